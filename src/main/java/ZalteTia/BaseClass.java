@@ -542,12 +542,13 @@ public class BaseClass {
 						edgePrefs.put("profile.default_content_settings.popups", 0);
 						EdgeOptions options = new EdgeOptions();
 						options.setCapability("prefs", edgePrefs);
-						options.setAcceptInsecureCerts(true);
-						options.addArguments("--remote-allow-origins=*");
+						options.setCapability("acceptInsecureCerts", true);
 						Double zoomLevel = Double.parseDouble(
 								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
-						options.addArguments(
-								"--force-device-scale-factor=" + String.valueOf(zoomLevel));
+						HashMap<String, Object> edgeOptions = new HashMap<String, Object>();
+						edgeOptions.put("args", Arrays.asList("--remote-allow-origins=*",
+								"--force-device-scale-factor=" + String.valueOf(zoomLevel)));
+						options.setCapability("ms:edgeOptions", edgeOptions);
 						if (Launcher_2.dicConfig.get("Concurrent Execution")
 								.equalsIgnoreCase("yes")) {
 							driver = new RemoteWebDriver(
@@ -571,8 +572,8 @@ public class BaseClass {
 					Launcher_2.dicDriver.put(browser + "_Used" + random, driver);
 					}
 
-					driver.manage().timeouts().implicitlyWait(Duration.ofSeconds(
-							Integer.parseInt(ReadProperty.dictProjectVar.get("implicitWait"))));
+					driver.manage().timeouts().implicitlyWait(
+							Integer.parseInt(ReadProperty.dictProjectVar.get("implicitWait")), TimeUnit.SECONDS);
 					driver.manage().window().maximize();
 
 				}

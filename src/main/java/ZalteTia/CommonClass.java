@@ -870,7 +870,7 @@ public class CommonClass extends InitializeClass {
 			boolean blnflag;
 			// The implicit wait is set to the polling interval for the duration of the fluent
 			// wait, so each poll's findElement is bounded by the same interval.
-			driver.manage().timeouts().implicitlyWait(Duration.ofSeconds(pollingTimeout));
+			driver.manage().timeouts().implicitlyWait(pollingTimeout, TimeUnit.SECONDS);
 			wait = new FluentWait<WebDriver>(driver).withTimeout(Duration.ofSeconds(timeOut * initWait))
 					.pollingEvery(Duration.ofSeconds(pollingTimeout)).ignoring(NoSuchElementException.class);
 			try {

@@ -690,7 +690,7 @@ public class CommonClassold extends InitializeClass {
             // The implicit wait is lowered to the polling interval while the fluent wait runs, so
             // one findElement inside a poll cannot block for longer than a poll. It is set back
             // afterwards from the "implicitWait" project setting, which must parse as an integer.
-            driver.manage().timeouts().implicitlyWait(Duration.ofSeconds(pollingTimeout));
+            driver.manage().timeouts().implicitlyWait(pollingTimeout, TimeUnit.SECONDS);
             // Determine Polling Interval, Timeout and Exception
             wait = new FluentWait<WebDriver>(driver).withTimeout(Duration.ofSeconds(timeOut * initWait))
                     .pollingEvery(Duration.ofSeconds(pollingTimeout)).ignoring(NoSuchElementException.class);

@@ -601,7 +601,7 @@ public class WebActions extends InitializeClass {
 			// "implicitWait" setting after the wait, on both success and timeout.
 			driver.manage()
 					.timeouts()
-					.implicitlyWait(Duration.ofSeconds(pollingTimeout));
+					.implicitlyWait(pollingTimeout, TimeUnit.SECONDS);
 			// The total limit is timeOut times initWait seconds. For example, 10 with initWait 3
 			// polls for up to 30 s, checking every pollingTimeout seconds. A null result from the
 			// function below counts as not yet satisfied, so polling continues until the limit.

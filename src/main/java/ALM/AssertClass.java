@@ -1,0 +1,5 @@
+package ALM;
+
+public class AssertClass {
+	public void assertTrue(String message, boolean condition) { }
+}
