@@ -96,7 +96,7 @@ public class WebServiceActions {
 			 BaseClass base = new BaseClass();			 
 			 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			 Date date = new Date();			 
-			 time.put("StartdateTime", dateFormat.format(date));
+			 time.put("TestStepStartTime", dateFormat.format(date));
 			 time.put("BrowserDetail", "Web Services");
 			 base.LaunchBrowser(browserName, "", "", "", "", "", "",testContext);
 			 driver = base.getDriver();

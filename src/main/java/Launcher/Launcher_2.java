@@ -57,6 +57,7 @@ public class Launcher_2 extends LauncherBase {
 		}
 
 		dicTestSuite = excel.exlReadTestSuite(dicConfig.get("Test Suite File Name"));
+		new File(ReadProperty.dictProjectVar.get("TestNG")).mkdirs();
 		new CreateTestNGFile().createTestNGFile(dicConfig, dicTestSuite, false);
 		runTestNG();
 

@@ -300,11 +300,12 @@ public class Excel {
                                     lstHeader = exlCreateHeader(sheet.getRow(0), true);
                                     for (int j = 1; j < sheet.getPhysicalNumberOfRows(); j++) {
                                         row = sheet.getRow(j);
-                                        // The row id is column A without "_", then "_", then
-                                        // column B without "-". It is compared with the part after
-                                        // "#" of expectedTestCase. "TC_01" and "Valid-Login" give
+                                        // The row id is column A without "-", then "_", then
+                                        // column B without "_", as in the keys from
+                                        // exlReadTestSuite. It is compared with the part after
+                                        // "#" of expectedTestCase. "TC-01" and "Valid_Login" give
                                         // "TC01_ValidLogin".
-                                        testCase = getData(1, row).replaceAll("_", "") + "_" + getData(2, row).replaceAll("-", "");
+                                        testCase = getData(1, row).replaceAll("-", "") + "_" + getData(2, row).replaceAll("_", "");
                                         // The device/AUT pair is column D without "_", then "@",
                                         // then column G without "-". It must occur in the test
                                         // case name, ignoring case, so the same test on two
@@ -1215,7 +1216,7 @@ public class Excel {
 
                                     // Header name z-1 belongs to column z, because exlCreateHeader
                                     // starts at column 1.
-                                    for (int z = 1; z < row.getPhysicalNumberOfCells(); z++) {
+                                    for (int z = 1; z <= row.getPhysicalNumberOfCells(); z++) {
                                         testSuiteData.put(keyName.get(z - 1), getData(z, row));
                                     }
                                     // The Run flag is dropped, and SheetName is added so that the

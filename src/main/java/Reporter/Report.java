@@ -51,7 +51,7 @@ public class Report {
 		this.testName = scenarioId;
 		if (!Launcher_2.dicResult.containsKey(scenarioId)) {
 			HashMap<String, String> time = new HashMap<String, String>();
-			time.put("StartdateTime", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+			time.put("TestStepStartTime", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
 			Launcher_2.dicResult.put(scenarioId, time);
 		}
 	}
@@ -70,7 +70,8 @@ public class Report {
 		} else {
 			dicStep = new HashMap<String, String>();
 		}
-		dicStep.put("TestStepStartTime", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+		// The first step starts when the test started, if that was recorded.
+		dicStep.putIfAbsent("TestStepStartTime", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
 		dicStep.put("strStepName", strStepName);
 		dicStep.put("strExpected", strExpected);
 		dicStep.put("strActual", strActual);
@@ -194,7 +195,7 @@ public class Report {
 	private static String createTestReport(String tcName) {
 		HashMap<String, String> dicTest = Launcher_2.dicResult.get(tcName);
 		StringBuilder body = new StringBuilder("<table>\n");
-		String[] details = { "BrowserDetail", "MachineName", "IterationIndex", "StartdateTime", "TestCaseEndTime",
+		String[] details = { "BrowserDetail", "MachineName", "IterationIndex", "TestStepStartTime", "TestCaseEndTime",
 				"TotalExecutionTime", "TotalPassStep", "TotalFailStep", "TestCaseStatus", "TestCaseWarning" };
 		for (String detail : details) {
 			body.append(String.format("<tr><th>%s</th><td>%s</td></tr>\n", detail, value(dicTest, detail)));

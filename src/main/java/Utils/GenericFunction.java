@@ -237,7 +237,7 @@ public class GenericFunction {
 			Launcher_2.dicResult.get(tcName).put("SheetName", Launcher_2.dicTestSuite.get(tcNameInTestSuite).get("SheetName"));
 
 			dicTemp.put("TestCaseName", tcName);
-			dicTemp.put("TotalExecutionTime", interval);
+			dicTemp.put("TotalExecutionTime", totalExecutionTime);
 			dicTemp.put("TestCaseStatus", Launcher_2.dicResult.get(tcName).get("TestCaseStatus"));
 			interval = Launcher_2.dicTestSuite.get(tcNameInTestSuite).get("SheetName");
 		// Tries SheetName, then SheetName_1, SheetName_2 and so on until a key is free, so cases
@@ -349,9 +349,9 @@ public class GenericFunction {
 	}
 
 	/**
-	 * iterationRange is "start-end", e.g. "3-5". Reads only the one character after TCName's
-	 * second underscore and returns its 1-based position in the range. For "x_y_4" the result is
-	 * "2". If parsing fails, the result is "1".
+	 * iterationRange is "start-end", e.g. "3-5". Reads the iteration after TCName's second
+	 * underscore and returns its 1-based position in the range. For "x_y_4" the result is "2". If
+	 * parsing fails, the result is "1".
 	 */
 	public String getIterationIndex(String iterationRange, String TCName) {
 		int start;
@@ -364,9 +364,7 @@ public class GenericFunction {
 
 			for (int i = start; i <= end; i++) {
 
-				String itr = TCName.substring(
-						TCName.indexOf("_", TCName.indexOf("_") + 1) + 1,
-						TCName.indexOf("_", TCName.indexOf("_") + 1) + 2);
+				String itr = TCName.split("_")[2];
 				if (itr.equals("" + i))
 					break;
 				else {

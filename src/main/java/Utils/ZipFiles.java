@@ -30,9 +30,9 @@ public class ZipFiles {
 	static Logger logger = Logger.getLogger(ZipFiles.class);  
 
 	//path of the output zip file
-	private static String OUTPUT_ZIP_FILE = System.getProperty("user.dir") + "\\" + ReadProperty.dictProjectVar.get("htmlZipReportName");
+	private static String OUTPUT_ZIP_FILE = System.getProperty("user.dir") + File.separator + ReadProperty.dictProjectVar.get("htmlZipReportName");
 	//source folder to be zipped
-	private static String SOURCE_FOLDER = System.getProperty("user.dir") + "\\" ;
+	private static String SOURCE_FOLDER = System.getProperty("user.dir") + File.separator;
 	
 	//Arraylist to hold the list of files found within the source directory
 	List<String> fileList;

@@ -87,7 +87,7 @@ public class DesktopActions {
 			BaseClass base = new BaseClass();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			Date date = new Date();
-			time.put("StartdateTime", dateFormat.format(date));
+			time.put("TestStepStartTime", dateFormat.format(date));
 			base.LaunchBrowser(browserName, "", "", "", "", "", "", testContext);
 			driver = (WiniumDriver) base.getDriver();
 			time.put("BrowserDetail", browserName);

@@ -115,7 +115,7 @@ public class InitializeClass {
 			BaseClass base = new BaseClass();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			Date date = new Date();
-			time.put("StartdateTime", dateFormat.format(date));
+			time.put("TestStepStartTime", dateFormat.format(date));
 			if (Launcher_2.dicConfig.get("Video Record").trim().equalsIgnoreCase("yes")) {
 				DateFormat dateFormatTestRecorder = new SimpleDateFormat("yy-MM-dd HH-mm-ss");
 				Date dateTestRecoder = new Date();
@@ -151,7 +151,8 @@ public class InitializeClass {
 			Launcher_2.dicResult.put(testContext.getCurrentXmlTest().getName(), time);
 		} catch (Exception ex) {
 			logger.error(String.format("Error while setting driver /n%s", ex.getMessage()));
-			Launcher_2.service.stop();
+			if (Launcher_2.service != null)
+				Launcher_2.service.stop();
 		}
 	}
 	
