@@ -641,6 +641,7 @@ public class CommonClass extends InitializeClass {
 					if (key.length > 0) {
 						element.sendKeys(key[0]);
 					}
+					flag = true;
 				} catch (Exception ex) {
 					try {
 						flag = jsType(strKeyword);
@@ -653,7 +654,6 @@ public class CommonClass extends InitializeClass {
 
 					}
 				}
-				flag = true;
 			} catch (Exception e) {
 				flag = false;
 				logger.error(String.format(e.getMessage()));

@@ -331,11 +331,11 @@ public class DesktopActions {
 						// Only the first key passed is sent.
 						element.sendKeys(key[0]);
 					}
+					flag = true;
 				} catch (Exception ex) {
 					logger.error(String.format(ex.getMessage()));
 					errDescription = ex.getMessage();
 				}
-				flag = true;
 			} catch (Exception e) {
 				logger.error(String.format(e.getMessage()));
 				flag = false;

@@ -425,11 +425,11 @@ public class WebActions extends InitializeClass {
 					element.sendKeys(strKeyword);
 					if (key.length > 0)
 						element.sendKeys(key[0]);
+					blnFlag = true;
 				}catch(Exception ex){
 					logger.error(String.format(ex.getMessage()));
 					ErrDescription = ex.getMessage();
 				}
-				blnFlag = true;
 			}
 
 			catch (Exception e) {
