@@ -14,7 +14,7 @@ public class RestConnector {
 
 	private static RestConnector instance = new RestConnector();
 
-	protected Map<String, String> cookies = new HashMap<String, String>();
+	private Map<String, String> cookies = new HashMap<String, String>();
 	private String serverUrl;
 	private String domain;
 	private String project;
