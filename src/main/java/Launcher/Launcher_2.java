@@ -10,12 +10,14 @@ import Reporter.Report;
 
 import Utils.CreateTestNGFile;
 import Utils.MongoDBFunc;
+import Utils.MySqlReport;
 import Utils.ReadProperty;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -49,6 +51,9 @@ public class Launcher_2 extends LauncherBase {
 		dicConfig.put("NewSummaryReport", ReadProperty.dictProjectVar.get("report") + summaryReportQTPStyleName + ".html");
 		dicCommValues = excel.exlDictionary(ReadProperty.dictProjectVar.get("testdata") + dicConfig.get("Test Data File"),
 				"Common Values", 1, 2);
+		// Data Source other than "excel": MasterTestData_QA.xlsx names each test's query, its sheet Queries holds the SQL
+		if (!dicConfig.get("Data Source").equalsIgnoreCase("excel"))
+			dicQueries = excel.exlDictionary(ReadProperty.dictProjectVar.get("config") + "MasterTestData_QA.xlsx", "Queries", 1, 2);
 
 		MongoDBFunc mongoDBFunc = new MongoDBFunc();
 		if (ReadProperty.dictProjectVar.get("enableMongoDashBoard").equalsIgnoreCase("yes")) {
@@ -63,6 +68,8 @@ public class Launcher_2 extends LauncherBase {
 
 		Report.generateReport();
 		excel.updateExcel("testsuite", "", "");
+		if (ReadProperty.dictProjectVar.get("enableDashBoard").equalsIgnoreCase("yes"))
+			updateDashBoard();
 
 		if (dicConfig.get("Communication Channel").equalsIgnoreCase("None")) {
 			new Email().sendEmail();
@@ -85,6 +92,32 @@ public class Launcher_2 extends LauncherBase {
 		}
 		dicDriver.clear();
 		logger.info("Execution completed. Summary report - " + dicConfig.get("NewSummaryReport"));
+	}
+
+	/**
+	 * Writes the suite's row into the MySQL dashboard (test_suite); GenericFunction wrote its test cases.
+	 */
+	static void updateDashBoard() {
+		String runId = summaryReportQTPStyleName.split("Report_")[1];
+		HashMap<String, String> dicOverall = dicSummaryReport.get("OverallResult");
+		// picked rows of which no iteration reported
+		int noRun = 0;
+		for (String key : dicTestSuite.keySet()) {
+			if (dicSummaryReport.values().stream().noneMatch(dic -> String.valueOf(dic.get("TestCaseName")).startsWith(key + "_")))
+				noRun++;
+		}
+		String runBy = System.getProperty("user.name").length() != 0 ? System.getProperty("user.name") : "Jenkins";
+		MySqlReport mySqlReport = new MySqlReport();
+		try {
+			mySqlReport.updateTestSuiteDetails(runId, dicConfig.get("Project Name").trim(), "Automation" + dicConfig.get("Test Suite File Name") + "_" + runId,
+					"", dicConfig.get("Environment"), dicCommValues.get("Application URL"),
+					new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()), dicConfig.get("ProjectStartDateTime"), runBy,
+					dicOverall.get("TotalExecutionTCFail").equals("0") ? "Pass" : "Fail", dicOverall.get("TotalExecutionTCPass"),
+					dicOverall.get("TotalExecutionTCFail"), "" + noRun);
+			mySqlReport.closeMySqlConnection();
+		} catch (Exception ex) {
+			logger.error(String.format("Error while writing the suite to the dashboard.\n Error is -:%s.", ex.getMessage()));
+		}
 	}
 
 	/**

@@ -4,6 +4,7 @@ import Launcher.Launcher_2;
 
 import Utils.FileOperations;
 import Utils.IBrowser;
+import Utils.MySqlReport;
 import Utils.ReadProperty;
 
 import java.io.File;
@@ -38,6 +39,8 @@ public class Report {
 	private IBrowser browser;
 	private String testName;
 	private int stepCount = 0;
+	// one dashboard connection for every test's steps
+	private static MySqlReport mySqlReport = new MySqlReport();
 
 	public Report(IBrowser browser, String testName) {
 		this.browser = browser;
@@ -88,7 +91,24 @@ public class Report {
 		}
 		Launcher_2.dicResult.put(stepCount == 0 ? testName : testName + "_" + stepCount, dicStep);
 		stepCount++;
+		if (ReadProperty.dictProjectVar.get("enableDashBoard").equalsIgnoreCase("yes"))
+			updateDashBoard(strStepName, strActual, strStatus);
 		logger.info(String.format("%s - %s : %s", testName, strStepName, strStatus));
+	}
+
+	/**
+	 * Writes the step's row into the MySQL dashboard (test_execution_steps), under the run id the
+	 * test case and suite rows carry.
+	 */
+	private void updateDashBoard(String strStepName, String strActual, String strStatus) {
+		try {
+			// "desktop web@chrome#TestScript.Suite.Login.ValidLogin_TC01_1_chrome": name, id, iteration, browser
+			String[] testCaseDetails = testName.split("\\.")[3].split("_");
+			mySqlReport.updateTestStepDetails(Launcher_2.summaryReportQTPStyleName.split("Report_")[1], testCaseDetails[1],
+					testCaseDetails[0], "" + stepCount, strStepName, strActual, strStatus);
+		} catch (Exception ex) {
+			logger.error(String.format("Error while writing step of %s to the dashboard.\n Error is -:%s.", testName, ex.getMessage()));
+		}
 	}
 
 	/**
