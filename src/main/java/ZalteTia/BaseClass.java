@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -52,6 +53,7 @@ import org.openqa.selenium.ie.InternetExplorerDriver;
 import org.openqa.selenium.ie.InternetExplorerOptions;
 import org.openqa.selenium.remote.RemoteWebDriver;
 import org.openqa.selenium.winium.DesktopOptions;
+import org.openqa.selenium.winium.WiniumDriver;
 import org.openqa.selenium.winium.WiniumDriverService;
 import org.testng.ITestContext;
 import org.testng.annotations.Optional;
@@ -64,7 +66,8 @@ public class BaseClass {
 	private WebDriver driver;
 	private HashMap<String, String> dicTestData;
 	static WiniumDriverService service = null;
-	static DesktopOptions options = null;
+	// set by DesktopActions, which drives a Winium session instead of WinAppDriver
+	DesktopOptions options = null;
 	String appPath = "";
 	private AppiumServiceBuilder appiumBuilder;
 	public AppiumDriverLocalService appiumService;
@@ -416,8 +419,12 @@ public class BaseClass {
 				capabilities.setCapability("app", dicDesktopData.get("App Path"));
 
 				try {
-					// Expects an automation server already listening on local port 4723. No server
-					// is started here.
+					// Expects an automation server already listening on local port 4723 (Winium:
+					// 9999). No server is started here.
+					if (options != null) {
+						options.setApplicationPath(dicDesktopData.get("App Path"));
+						driver = new WiniumDriver(new URL("http://127.0.0.1:9999"), options);
+					} else
 					driver = new WindowsDriver(
 							new URL("http://127.0.0.1:4723"), capabilities);
 				} catch (MalformedURLException e) {
@@ -791,7 +798,8 @@ public class BaseClass {
 					env.put("PATH", "/usr/local/bin:" + env.get("PATH"));
 					// The iOS sessions use their own Appium server on port 4724, run with node and
 					// Appium from fixed /usr/local paths. /usr/local/bin is prepended to PATH for
-					// that process.
+					// that process. A server already listening on 4724 is used as it is.
+					if (!checkIfServerIsRunnning(4724))
 					Launcher_2.service = AppiumDriverLocalService.buildService(
 							new AppiumServiceBuilder()
 									.withEnvironment(env)
@@ -809,7 +817,7 @@ public class BaseClass {
 
 					// launchStatus is static and set under the same lock, so the 4724 server is
 					// started at most once per JVM, even with concurrent iOS tests.
-					if (launchStatus == false) {
+					if (launchStatus == false && !checkIfServerIsRunnning(4724)) {
 						Launcher_2.service.start();
 					} else {
 						logger.info("Appium service is already running");
@@ -857,9 +865,10 @@ public class BaseClass {
 		// Machine details are collected from the current driver, even if it is null, and filed
 		// under the TestNG test name.
 		MachineExecutionDetails machineExecutionDetails = new MachineExecutionDetails();
+		Launcher_2.dicMachineDetails.clear();
 		machineExecutionDetails.getMachineInfo(driver);
 		Launcher_2.dicMachineDetailsHTMLReports.put(testCaseName,
-				Launcher_2.dicMachineDetails);
+				new LinkedHashMap<String, String>(Launcher_2.dicMachineDetails));
 
 	}
 

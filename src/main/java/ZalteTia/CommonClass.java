@@ -485,7 +485,7 @@ public class CommonClass extends InitializeClass {
 			}
 			boolean flag = false;
 			try {
-				if (ErrDescription != null) {
+				if (!ErrDescription.isEmpty()) {
 					return false;
 				}
 				try {

@@ -305,7 +305,7 @@ public class CommonClassold extends InitializeClass {
             int timeout = intTimeout.length == 0 ? 120 : intTimeout[0];
             boolean flag = false;
             try {
-                if (ErrDescription != null) {
+                if (!ErrDescription.isEmpty()) {
                     return false;
                 } else {
                     try {

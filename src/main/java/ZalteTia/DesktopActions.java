@@ -41,6 +41,7 @@ import org.openqa.selenium.support.ui.FluentWait;
 import org.openqa.selenium.support.ui.Select;
 import org.openqa.selenium.support.ui.Wait;
 import org.openqa.selenium.support.ui.WebDriverWait;
+import org.openqa.selenium.winium.DesktopOptions;
 import org.openqa.selenium.winium.WiniumDriver;
 import org.testng.ITestContext;
 import org.testng.annotations.AfterMethod;
@@ -80,11 +81,11 @@ public class DesktopActions {
 			@Optional String operatingSystemVersion, @Optional String udid, @Optional String emulatorOrSimulator,
 			ITestContext testContext) {
 
-		// Every failure here is only logged. If the driver is not a WiniumDriver, the cast fails
-		// and driver stays null.
+		// Every failure here is only logged.
 		try {
 			HashMap<String, String> time = new HashMap<String, String>();
 			BaseClass base = new BaseClass();
+			base.options = new DesktopOptions();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			Date date = new Date();
 			time.put("TestStepStartTime", dateFormat.format(date));
@@ -249,7 +250,7 @@ public class DesktopActions {
 			}
 			boolean flag = false;
 			try {
-				if ((errDescription != null))
+				if (!errDescription.isEmpty())
 					return false;
 				try {
 					try {

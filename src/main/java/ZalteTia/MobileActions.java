@@ -1498,7 +1498,7 @@ public class MobileActions extends InitializeClass {
 			try {
 				this.melement = generateMobileElement(strObjectProperty, strPageNameInOR, strObjectNameInOR);
 				if (this.melement.isDisplayed() || this.melement.isEnabled()) {
-					ErrDescription = null;
+					ErrDescription = "";
 				} else {
 					ErrDescription = "OBJECT '" + strObjectNameInOR + "' is not displayed on PAGE '" + strPageNameInOR
 							+ "'";

@@ -1,0 +1,59 @@
+package ZalteTia;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import java.util.Map;
+
+import org.testng.annotations.AfterClass;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+import Devices.DeviceServer;
+import Launcher.ExampleProject;
+import Launcher.LauncherBase;
+
+/**
+ * The example's Mobile and Desktop suites run by the launcher against the stand-in WebDriver
+ * server (Appium 4723/4724, WinAppDriver 4723, Winium 9999, the clouds through Config.xlsx).
+ */
+public class DeviceRunTest {
+
+	DeviceServer server;
+
+	@BeforeClass
+	public void startStandIn() throws Exception {
+		server = DeviceServer.start("example/app/device.json", 4723, 4724, 9999);
+	}
+
+	@AfterClass(alwaysRun = true)
+	public void stopStandIn() {
+		server.stop();
+	}
+
+	ExampleProject run(String name, String suite, String cloud) throws Exception {
+		ExampleProject project = new ExampleProject(name);
+		project.setValue("Config/Config.xlsx", "Config", "Test Suite File Name", suite);
+		project.setValue("Config/Config.xlsx", "Config", "Object Repository", "OR,Devices");
+		project.setValue("Config/Config.xlsx", "Config", "Device Cloud", cloud);
+		project.run();
+		return project;
+	}
+
+	void assertPassed(ExampleProject project, String suite, String sheet, String... ids) throws Exception {
+		for (String id : ids)
+			assertEquals(project.row("TestSuite/" + suite + ".xlsx", sheet, id).get(5), "Pass", id);
+		for (Map.Entry<String, java.util.HashMap<String, String>> step : LauncherBase.dicResult.entrySet()) {
+			if (step.getValue().containsKey("strStatus"))
+				assertEquals(step.getValue().get("strStatus"), "Pass", step.getKey());
+		}
+	}
+
+	@Test
+	public void runsMobileSuiteOnLocalAppium() throws Exception {
+		ExampleProject project = run("mobile", "Mobile", "None");
+		assertPassed(project, "Mobile", "Phone", "TC01", "TC02", "TC03");
+		String report = project.read(project.dir + "Reports/Phone/TC01/AndroidLogin_TC01_1_loginapp.html");
+		assertTrue(report.contains("Lock and unlock") && report.contains("Screenshots/"), report);
+	}
+}
