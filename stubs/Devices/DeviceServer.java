@@ -194,6 +194,9 @@ public class DeviceServer {
 		for (Map.Entry<String, Object> entry : defaults.entrySet())
 			session.caps.putIfAbsent(entry.getKey(), entry.getValue());
 		session.caps.putIfAbsent("platform", session.caps.get("platformName"));
+		// Device Connect answers with the device it reserved
+		if (session.caps.get("gigafox:device") != null)
+			session.caps.putIfAbsent("deviceName", session.caps.get("gigafox:device"));
 		for (Map<String, Object> element : (List<Map<String, Object>>) app.getOrDefault("elements", List.of()))
 			session.elements.add(new LinkedHashMap<String, Object>(element));
 		session.apps.putAll((Map<String, Object>) app.getOrDefault("apps", Map.of()));

@@ -56,4 +56,18 @@ public class DeviceRunTest {
 		String report = project.read(project.dir + "Reports/Phone/TC01/AndroidLogin_TC01_1_loginapp.html");
 		assertTrue(report.contains("Lock and unlock") && report.contains("Screenshots/"), report);
 	}
+
+	@Test
+	public void runsDesktopSuiteOnWiniumAndWinAppDriver() throws Exception {
+		ExampleProject project = run("desktop", "Desktop", "None");
+		assertPassed(project, "Desktop", "Windows", "TC01", "TC02");
+	}
+
+	@Test
+	public void runsMobileSuiteThroughDeviceClouds() throws Exception {
+		for (String cloud : new String[] { "Device Connect", "UFT Mobile" }) {
+			ExampleProject project = run(cloud.replace(" ", ""), "Mobile", cloud);
+			assertPassed(project, "Mobile", "Phone", "TC01", "TC02", "TC03");
+		}
+	}
 }
