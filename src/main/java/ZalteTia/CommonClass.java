@@ -787,9 +787,9 @@ public class CommonClass extends InitializeClass {
 				}
 				if (flag == false) {
 					logger.error(String.format("Object %s is not found in Page %s. Waited for %s second.",
-							strObjectNameInOR, strPageNameInOR, iTimeout[0]));
+							strObjectNameInOR, strPageNameInOR, wait / initWait));
 					ErrDescription = "OBJECT '" + strObjectNameInOR + "' is not found in PAGE '" + strPageNameInOR
-							+ "'. Waited for " + iTimeout[0] + " seconds.";
+							+ "'. Waited for " + wait / initWait + " seconds.";
 				}
 				return flag;
 			} catch (Exception e) {
@@ -1017,7 +1017,7 @@ public class CommonClass extends InitializeClass {
 				} else {
 					action = new Actions(driver);
 				}
-				action.moveToElement((MobileElement) element).click().perform();
+				action.moveToElement(element).click().perform();
 
 				blnFlag = true;
 			} catch (Exception ex) {
@@ -1870,6 +1870,7 @@ public class CommonClass extends InitializeClass {
 					if (Launcher_2.dicDriver.get(key).equals(driver)) {
 						Launcher_2.dicDriver.remove(key);
 						driver.quit();
+						break;
 					}
 				}
 				flag = true;
@@ -2067,7 +2068,7 @@ public class CommonClass extends InitializeClass {
 			Actions builder = new Actions(driver);
 			WebElement fromWebElement = generateWebElement(fromlocator, "NoPage", "NoOR");
 			WebElement toWebElement = generateWebElement(toLocator, "NoPage", "NoOR");
-			builder.dragAndDrop(fromWebElement, toWebElement);
+			builder.dragAndDrop(fromWebElement, toWebElement).perform();
 		}
 
 		public void dragAndDropWithHold(String fromlocator, String toLocator) {

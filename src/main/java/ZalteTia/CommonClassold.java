@@ -628,9 +628,9 @@ public class CommonClassold extends InitializeClass {
                 }
                 if (flag == false) {
                     logger.error(String.format("Object %s is not found in Page %s. Waited for %s second.",
-                            strObjectNameInOR, strPageNameInOR, iTimeout[0]));
+                            strObjectNameInOR, strPageNameInOR, wait / initWait));
                     ErrDescription = "OBJECT '" + strObjectNameInOR + "' is not found in PAGE '" + strPageNameInOR
-                            + "'. Waited for " + iTimeout[0] + " seconds.";
+                            + "'. Waited for " + wait / initWait + " seconds.";
                 }
                 return flag;
             } catch (Exception e) {
@@ -1897,13 +1897,14 @@ public class CommonClassold extends InitializeClass {
         public boolean quit() {
             boolean flag = false;
             try {
-                // Every Launcher_2.dicDriver entry holding this driver is unregistered before the
-                // driver is quit. A driver that is not in the map is not quit at all, yet the
+                // The first Launcher_2.dicDriver entry holding this driver is unregistered before
+                // the driver is quit. A driver that is not in the map is not quit at all, yet the
                 // method still returns true.
                 for (String key : Launcher_2.dicDriver.keySet()) {
                     if (Launcher_2.dicDriver.get(key).equals(driver)) {
                         Launcher_2.dicDriver.remove(key);
                         driver.quit();
+                        break;
                     }
                 }
                 flag = true;
@@ -2178,7 +2179,7 @@ public class CommonClassold extends InitializeClass {
             WebElement fromWebElement = generateWebElement(fromlocator, "NoPage", "NoOR");
             WebElement toWebElement = generateWebElement(toLocator, "NoPage", "NoOR");
 
-            builder.dragAndDrop(fromWebElement, toWebElement);
+            builder.dragAndDrop(fromWebElement, toWebElement).perform();
         }
 
         /**

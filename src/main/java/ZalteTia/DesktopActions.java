@@ -389,9 +389,9 @@ public class DesktopActions {
 				}
 				if (!flag) {
 					logger.error(String.format("Object %s is not found in Page %s. Waited for %s second.",
-							strObjectNameInOR, strPageNameInOR, iTimeout[0]));
+							strObjectNameInOR, strPageNameInOR, wait / initWait));
 					errDescription = "OBJECT '" + strObjectNameInOR + "' is not found in PAGE '" + strPageNameInOR
-							+ "'. Waited for " + iTimeout[0] + " seconds.";
+							+ "'. Waited for " + wait / initWait + " seconds.";
 				}
 			} catch (Exception e) {
 				flag = false;
@@ -402,11 +402,10 @@ public class DesktopActions {
 		public boolean exist() {
 			boolean flag = false;
 			try {
-				// The stored locator is always treated as XPath, whatever prefix it carries. An
-				// element that is present but hidden lands in the catch with a "not visible"
+				// An element that is present but hidden lands in the catch with a "not visible"
 				// message.
-				if (driver.findElements(By.xpath(strObjectProperty)).size() > 0) {
-					if (driver.findElement(By.xpath(strObjectProperty)).isDisplayed())
+				if (generateElements(strObjectProperty).size() > 0) {
+					if (generateWebElement(strObjectProperty, strPageNameInOR, strObjectNameInOR).isDisplayed())
 						flag = true;
 					else
 						throw new Exception("OBJECT - " + strObjectProperty + " is not visible on PAGE - "

@@ -31,11 +31,12 @@ public class DeviceRunTest {
 		server.stop();
 	}
 
-	ExampleProject run(String name, String suite, String cloud) throws Exception {
+	ExampleProject run(String name, String suite, String cloud, String... retain) throws Exception {
 		ExampleProject project = new ExampleProject(name);
 		project.setValue("Config/Config.xlsx", "Config", "Test Suite File Name", suite);
 		project.setValue("Config/Config.xlsx", "Config", "Object Repository", "OR,Devices");
 		project.setValue("Config/Config.xlsx", "Config", "Device Cloud", cloud);
+		project.setValue("Config/Config.xlsx", "Config", "Retain Driver Session", retain.length > 0 ? "Yes" : "No");
 		project.run();
 		return project;
 	}
@@ -69,5 +70,17 @@ public class DeviceRunTest {
 			ExampleProject project = run(cloud.replace(" ", ""), "Mobile", cloud);
 			assertPassed(project, "Mobile", "Phone", "TC01", "TC02", "TC03");
 		}
+	}
+
+	@Test
+	public void pooledSessionGoesToTheNextTestOfTheSameApp() throws Exception {
+		ExampleProject project = run("pool", "Mobile", "None", "retain");
+		String suite = "TestSuite/Mobile.xlsx";
+		assertEquals(project.row(suite, "Phone", "TC01").get(5), "Pass");
+		assertEquals(project.row(suite, "Phone", "TC02").get(5), "Pass");
+		// TC03 gets TC01's session: its click unchecks the box TC01 checked
+		assertEquals(project.row(suite, "Phone", "TC03").get(5), "Fail");
+		String report = project.read(project.dir + "Reports/Phone/TC03/CommonLogin_TC03_1_loginapp.html");
+		assertTrue(report.contains("Check Remember me"), report);
 	}
 }
