@@ -41,6 +41,7 @@ import org.openqa.selenium.support.ui.FluentWait;
 import org.openqa.selenium.support.ui.Select;
 import org.openqa.selenium.support.ui.Wait;
 import org.openqa.selenium.support.ui.WebDriverWait;
+import org.openqa.selenium.winium.DesktopOptions;
 import org.openqa.selenium.winium.WiniumDriver;
 import org.testng.ITestContext;
 import org.testng.annotations.AfterMethod;
@@ -80,11 +81,11 @@ public class DesktopActions {
 			@Optional String operatingSystemVersion, @Optional String udid, @Optional String emulatorOrSimulator,
 			ITestContext testContext) {
 
-		// Every failure here is only logged. If the driver is not a WiniumDriver, the cast fails
-		// and driver stays null.
+		// Every failure here is only logged.
 		try {
 			HashMap<String, String> time = new HashMap<String, String>();
 			BaseClass base = new BaseClass();
+			base.options = new DesktopOptions();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			Date date = new Date();
 			time.put("TestStepStartTime", dateFormat.format(date));
@@ -249,7 +250,7 @@ public class DesktopActions {
 			}
 			boolean flag = false;
 			try {
-				if ((errDescription != null))
+				if (!errDescription.isEmpty())
 					return false;
 				try {
 					try {
@@ -388,9 +389,9 @@ public class DesktopActions {
 				}
 				if (!flag) {
 					logger.error(String.format("Object %s is not found in Page %s. Waited for %s second.",
-							strObjectNameInOR, strPageNameInOR, iTimeout[0]));
+							strObjectNameInOR, strPageNameInOR, wait / initWait));
 					errDescription = "OBJECT '" + strObjectNameInOR + "' is not found in PAGE '" + strPageNameInOR
-							+ "'. Waited for " + iTimeout[0] + " seconds.";
+							+ "'. Waited for " + wait / initWait + " seconds.";
 				}
 			} catch (Exception e) {
 				flag = false;
@@ -401,11 +402,10 @@ public class DesktopActions {
 		public boolean exist() {
 			boolean flag = false;
 			try {
-				// The stored locator is always treated as XPath, whatever prefix it carries. An
-				// element that is present but hidden lands in the catch with a "not visible"
+				// An element that is present but hidden lands in the catch with a "not visible"
 				// message.
-				if (driver.findElements(By.xpath(strObjectProperty)).size() > 0) {
-					if (driver.findElement(By.xpath(strObjectProperty)).isDisplayed())
+				if (generateElements(strObjectProperty).size() > 0) {
+					if (generateWebElement(strObjectProperty, strPageNameInOR, strObjectNameInOR).isDisplayed())
 						flag = true;
 					else
 						throw new Exception("OBJECT - " + strObjectProperty + " is not visible on PAGE - "
