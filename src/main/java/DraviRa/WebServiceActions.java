@@ -87,7 +87,7 @@ public class WebServiceActions {
 		 * start-time map is stored in dicResult under the XmlTest name. quit looks up that same
 		 * entry, so this must run first.
 		 */
-		@Parameters({ "Browser", "operatingSystem","deviceName","operatingSystemVersion","udid","emulatorOrSimulator"})
+		@Parameters({ "browserOrAUT", "operatingSystem","deviceName","operatingSystemVersion","udid","emulatorOrSimulator"})
 	    @BeforeMethod
 	    public void setDriver(@Optional String browserName, @Optional String operatingSystem,
 	    		@Optional String deviceName, @Optional String operatingSystemVersion, @Optional String udid,
@@ -114,8 +114,8 @@ public class WebServiceActions {
 	     */
 		@AfterMethod
 	    public void quit(ITestContext testContext) {
-			// Adds the end time to the map that setDriver stored under the same test name, then
-			// gathers the report data. Failures are logged rather than rethrown.
+			// Adds the end time to the map that setDriver stored under the same test name, gathers
+			// the report data and closes the driver. Failures are logged rather than rethrown.
 			GenericFunction reportProcess = new GenericFunction();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			Date date = new Date();
@@ -125,6 +125,7 @@ public class WebServiceActions {
 				// To fetch the data to be written in reports
 				reportProcess
 						.getRawDataForReport(testContext.getCurrentXmlTest().getName());
+				driver.quit();
 			} catch (Exception ex) {
 				logger.error(String.format(
 						"Error while closing the driver /n%s", ex.getMessage()));
@@ -195,7 +196,7 @@ public class WebServiceActions {
 					request.addHeader("User-Agent", "Mozilla/5.0");
 				    response = client.execute(request);
 				    strResponse = EntityUtils.toString(response.getEntity(),"UTF-8");
-				    int responseCode = webService.getStatusCode(response);
+				    int responseCode = getStatusCode(response);
 					System.out.println(responseCode);
 				}
 				catch (Exception ex) {
@@ -216,7 +217,7 @@ public class WebServiceActions {
 				    // add request header
 					request.addHeader("User-Agent", "Mozilla/5.0");
 				    response = client.execute(request);				    
-				    responseCode = webService.getStatusCode(response);
+				    responseCode = getStatusCode(response);
 					System.out.println(responseCode);
 				}
 				catch (Exception ex) {
