@@ -12,15 +12,23 @@ import Utils.CreateTestNGFile;
 import Utils.MongoDBFunc;
 import Utils.ReadProperty;
 
+import ZalteTia.WebActions;
+
+import io.cucumber.testng.PickleEventWrapper;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 import org.apache.log4j.Logger;
 import org.openqa.selenium.WebDriver;
+import org.testng.IInvokedMethod;
+import org.testng.IInvokedMethodListener;
+import org.testng.ITestResult;
 import org.testng.TestNG;
 
 /**
@@ -57,6 +65,10 @@ public class Launcher_2 extends LauncherBase {
 		}
 
 		dicTestSuite = excel.exlReadTestSuite(dicConfig.get("Test Suite File Name"));
+		// Cucumber scenarios find their suite row by the TCID in their name
+		dicTestSuiteTemp = new HashMap<String, HashMap<String, String>>();
+		for (HashMap<String, String> row : dicTestSuite.values())
+			dicTestSuiteTemp.put(row.get("Test Case ID"), row);
 		new File(ReadProperty.dictProjectVar.get("TestNG")).mkdirs();
 		new CreateTestNGFile().createTestNGFile(dicConfig, dicTestSuite, false);
 		runTestNG();
@@ -99,6 +111,49 @@ public class Launcher_2 extends LauncherBase {
 		}
 		TestNG testng = new TestNG();
 		testng.setTestSuites(suites);
+		if (dicConfig.get("Framework Type").equals("BDD"))
+			testng.addListener(new ScenarioListener());
 		testng.run();
+	}
+
+	/**
+	 * BDD runs: before each Cucumber scenario, starts its driver as a web test's setDriver does and
+	 * pools it under the scenario name (setDriverForCucumber); after it, files the steps the scenario
+	 * logged under its TCID under the TestNG test name, and closes the test as quitDriver does.
+	 */
+	static class ScenarioListener implements IInvokedMethodListener {
+
+		private HashMap<String, WebActions> dicActions = new HashMap<String, WebActions>();
+
+		public void beforeInvocation(IInvokedMethod method, ITestResult result) {
+			if (!(result.getParameters().length > 0 && result.getParameters()[0] instanceof PickleEventWrapper))
+				return;
+			scenarioName = ((PickleEventWrapper) result.getParameters()[0]).getPickleEvent().pickle.getName();
+			// test name: <suite key>_<iteration>_<browser>
+			String testName = result.getTestContext().getCurrentXmlTest().getName();
+			String tcId = scenarioName.substring(scenarioName.indexOf("TCID=") + 5, scenarioName.length() - 1);
+			WebActions actions = new WebActions();
+			actions.setDriverIntial(testName.substring(testName.lastIndexOf("_") + 1), dicTestSuiteTemp.get(tcId).get("Operating System"),
+					"", "", "", "", "", result.getTestContext());
+			dicActions.put(testName, actions);
+			dicCucumberDriverPool.put(scenarioName, actions.driver);
+		}
+
+		public void afterInvocation(IInvokedMethod method, ITestResult result) {
+			String testName = result.getTestContext().getCurrentXmlTest().getName();
+			if (!dicActions.containsKey(testName))
+				return;
+			String name = ((PickleEventWrapper) result.getParameters()[0]).getPickleEvent().pickle.getName();
+			String tcId = name.substring(name.indexOf("TCID=") + 5, name.length() - 1);
+			for (int i = 0; dicResult.containsKey(i == 0 ? tcId : tcId + "_" + i); i++) {
+				HashMap<String, String> dicStep = dicResult.remove(i == 0 ? tcId : tcId + "_" + i);
+				// the first step keeps the test's start time and browser
+				if (i == 0)
+					dicStep.putAll(dicResult.get(testName));
+				dicResult.put(i == 0 ? testName : testName + "_" + i, dicStep);
+			}
+			dicCucumberDriverPool.remove(name);
+			dicActions.remove(testName).quitDriver(result.getTestContext());
+		}
 	}
 }
