@@ -115,7 +115,7 @@ public class MobileActions extends InitializeClass {
 		// [TCID=TC01]" gives "TC01"; the +5 skips the five characters of "TCID=". If "TCID=" is
 		// missing, indexOf gives -1 and the cut starts at index 4.
 		String ScenarioName = scenarioName.substring(scenarioName.indexOf("TCID=") + 5, scenarioName.length() - 1);
-		String operatingSystem = (String) Launcher_2.dicTestSuite.get(ScenarioName).get("Operating System");
+		String operatingSystem = (String) Launcher_2.dicTestSuiteTemp.get(ScenarioName).get("Operating System");
 
 		// The pool is keyed by the full scenario name, while the suite lookup above uses the
 		// extracted ID.
