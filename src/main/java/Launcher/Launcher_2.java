@@ -16,6 +16,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -60,6 +62,8 @@ public class Launcher_2 extends LauncherBase {
 		new File(ReadProperty.dictProjectVar.get("TestNG")).mkdirs();
 		new CreateTestNGFile().createTestNGFile(dicConfig, dicTestSuite, false);
 		runTestNG();
+		if ("yes".equalsIgnoreCase(dicConfig.get("Rerun Failed Tests")))
+			rerunFailedTests();
 
 		Report.generateReport();
 		excel.updateExcel("testsuite", "", "");
@@ -85,6 +89,31 @@ public class Launcher_2 extends LauncherBase {
 		}
 		dicDriver.clear();
 		logger.info("Execution completed. Summary report - " + dicConfig.get("NewSummaryReport"));
+	}
+
+	/**
+	 * Runs the failed tests once more (one iteration per test case, as createTestNGFile takes
+	 * them); their first results are dropped, so the reports keep the second.
+	 */
+	static void rerunFailedTests() {
+		HashMap<String, HashMap<String, String>> dicFailed = new HashMap<String, HashMap<String, String>>();
+		HashSet<String> setTestCases = new HashSet<String>();
+		for (String key : new ArrayList<String>(dicSummaryReport.keySet())) {
+			String tcName = dicSummaryReport.get(key).get("TestCaseName");
+			String testCase = tcName.substring(0, tcName.indexOf("_", tcName.indexOf("_") + 1));
+			if (!dicSummaryReport.get(key).get("TestCaseStatus").equalsIgnoreCase("Fail") || !setTestCases.add(testCase))
+				continue;
+			dicSummaryReport.remove(key);
+			dicResult.keySet().removeIf(k -> k.equals(tcName) || k.startsWith(tcName + "_"));
+			dicScreenshot.keySet().removeIf(k -> k.equals(tcName) || k.startsWith(tcName + "_"));
+			dicFailed.put(tcName, new HashMap<String, String>(dicTestSuite.get(testCase)));
+		}
+		if (dicFailed.isEmpty())
+			return;
+		HashMap<String, HashMap<String, String>> dicAllTests = dicTestSuite;
+		new CreateTestNGFile().createTestNGFile(dicConfig, dicFailed, true);
+		runTestNG();
+		dicTestSuite = dicAllTests;
 	}
 
 	/**

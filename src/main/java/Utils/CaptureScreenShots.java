@@ -119,8 +119,9 @@ public class CaptureScreenShots {
 			newFileNamePath = newFileNamePath + strTestName.replace(suiteName + ".", "").replace(":", "") + "_"
 					+ DateFormatUtils.format(date, "MM_dd_yyyy_HH_mm_ss") + "_" + randomNo.nextInt(100000) + ".png";
 
-			// Cropping overwrites the captured image file in place before it is moved.
-			if (element.length > 0)
+			// Cropping overwrites the captured image file in place before it is moved; the bytes
+			// and full-page captures leave no file to crop.
+			if (element.length > 0 && srcFile != null)
 				srcFile = TakeScreeshotOfSpecificWebelement(element[0], srcFile);
 
 			// Copy screenshot from byte format to file format

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -397,9 +398,9 @@ public class BaseClass {
 				if (iterator.hasNext()) {
 					String key = iterator.next();
 					if (key.startsWith(browserOrAUT) && key.contains("NotUsed")) {
-						driver = Launcher_2.dicDriver.get(key);
+						driver = Launcher_2.dicDriver.remove(key);
+						Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 					}
-					Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 				}
 			}
 
@@ -438,10 +439,10 @@ public class BaseClass {
 					Iterator<String> iterator = driverPool.keySet().iterator();
 					if (iterator.hasNext()) {
 						String key = iterator.next();
-						if (key.startsWith(browserOrAUT) && key.contains("NotUsed")) {
-							driver = Launcher_2.dicDriver.get(key);
+						if (key.startsWith(browser) && key.contains("NotUsed")) {
+							driver = Launcher_2.dicDriver.remove(key);
+							Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 						}
-						Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 					}
 				}
 				if (driver == null) {
@@ -564,7 +565,7 @@ public class BaseClass {
 					if (Launcher_2.dicConfig.get("Retain Driver Session")
 							.equalsIgnoreCase("yes")) {
 						String random = getBrowser.generateRandomValue(10000, 1);
-						while (Launcher_2.dicDriver.containsKey(random)) {
+						while (Launcher_2.dicDriver.containsKey(browser + "_Used" + random)) {
 							random = getBrowser.generateRandomValue(10000, 1);
 						}
 					// Keys are stored as "<name>_Used<number>". Reuse only picks keys containing
@@ -695,7 +696,7 @@ public class BaseClass {
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
 					String random = getBrowser.generateRandomValue(10000, 1);
-					while (Launcher_2.dicDriver.containsKey(random)) {
+					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
 						random = getBrowser.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
@@ -844,7 +845,7 @@ public class BaseClass {
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
 					String random = getBrowser.generateRandomValue(10000, 1);
-					while (Launcher_2.dicDriver.containsKey(random)) {
+					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
 						random = getBrowser.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
@@ -859,7 +860,7 @@ public class BaseClass {
 		MachineExecutionDetails machineExecutionDetails = new MachineExecutionDetails();
 		machineExecutionDetails.getMachineInfo(driver);
 		Launcher_2.dicMachineDetailsHTMLReports.put(testCaseName,
-				Launcher_2.dicMachineDetails);
+				new LinkedHashMap<String, String>(Launcher_2.dicMachineDetails));
 
 	}
 
