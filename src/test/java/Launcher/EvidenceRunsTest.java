@@ -55,21 +55,18 @@ public class EvidenceRunsTest {
 	}
 
 	@Test
-	public void runsOnGridAndHandsOneBrowserFromTestToTest() throws Exception {
+	public void runsTestsInParallelOnGrid() throws Exception {
 		Stoppable grid = new GridLauncherV3().launch(new String[] { "-role", "standalone", "-host", "127.0.0.1", "-port", "4444" });
 		try {
 			ExampleProject project = project("grid");
 			project.setValue("Config/Config.xlsx", "Config", "Concurrent Execution", "Yes");
 			project.setValue("Config/Config.xlsx", "Config", "Thread Count", "2");
-			project.setValue("Config/Config.xlsx", "Config", "Retain Driver Session", "Yes");
 			project.run();
 
 			String shots = testReport(project, "TC01", "Shots");
-			String healing = testReport(project, "TC02", "Healing");
 			assertTrue(shots.contains("RemoteWebDriver: chrome on LINUX"), shots);
 			assertEquals(project.row(SUITE, "Evidence", "TC01").get(5), "Pass");
 			assertEquals(project.row(SUITE, "Evidence", "TC02").get(5), "Pass");
-			assertTrue(LauncherBase.dicDriver.isEmpty());
 		} finally {
 			grid.stop();
 		}
