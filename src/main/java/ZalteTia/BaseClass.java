@@ -400,9 +400,9 @@ public class BaseClass {
 				if (iterator.hasNext()) {
 					String key = iterator.next();
 					if (key.startsWith(browserOrAUT) && key.contains("NotUsed")) {
-						driver = Launcher_2.dicDriver.get(key);
+						driver = Launcher_2.dicDriver.remove(key);
+						Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 					}
-					Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 				}
 			}
 
@@ -445,10 +445,10 @@ public class BaseClass {
 					Iterator<String> iterator = driverPool.keySet().iterator();
 					if (iterator.hasNext()) {
 						String key = iterator.next();
-						if (key.startsWith(browserOrAUT) && key.contains("NotUsed")) {
-							driver = Launcher_2.dicDriver.get(key);
+						if (key.startsWith(browser) && key.contains("NotUsed")) {
+							driver = Launcher_2.dicDriver.remove(key);
+							Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 						}
-						Launcher_2.dicDriver.put(key.replace("NotUsed", "Used"), driver);
 					}
 				}
 				if (driver == null) {
@@ -571,7 +571,7 @@ public class BaseClass {
 					if (Launcher_2.dicConfig.get("Retain Driver Session")
 							.equalsIgnoreCase("yes")) {
 						String random = getBrowser.generateRandomValue(10000, 1);
-						while (Launcher_2.dicDriver.containsKey(random)) {
+						while (Launcher_2.dicDriver.containsKey(browser + "_Used" + random)) {
 							random = getBrowser.generateRandomValue(10000, 1);
 						}
 					// Keys are stored as "<name>_Used<number>". Reuse only picks keys containing
@@ -702,7 +702,7 @@ public class BaseClass {
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
 					String random = getBrowser.generateRandomValue(10000, 1);
-					while (Launcher_2.dicDriver.containsKey(random)) {
+					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
 						random = getBrowser.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
@@ -852,7 +852,7 @@ public class BaseClass {
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
 					String random = getBrowser.generateRandomValue(10000, 1);
-					while (Launcher_2.dicDriver.containsKey(random)) {
+					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
 						random = getBrowser.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
