@@ -90,7 +90,7 @@ public class Email {
 			props.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 		props.setProperty("mail.smtp.socketFactory.fallback", "false");
 		props.setProperty("mail.smtp.port", dicMail.get("SMTP Port"));
-		props.setProperty("bbmail.smtp.socketFactory.port", dicMail.get("SMTP Port"));
+		props.setProperty("mail.smtp.socketFactory.port", dicMail.get("SMTP Port"));
 
 		// getDefaultInstance hands back one session per JVM, so properties passed on later calls
 		// do not replace those of the first call.
@@ -142,12 +142,12 @@ public class Email {
 			message.setSubject(dicMail.get("Email Subject"));
 
 			// The second part is the attachment. For html, its name is the summary report URL with
-			// the backslash form of the report folder removed.
+			// the report folder removed.
 			messageBodyPart = new MimeBodyPart();
 			messageBodyPart.setDataHandler(new DataHandler(source));
 			if (dicMail.get("Attachment Type").equalsIgnoreCase("html"))
 				messageBodyPart.setFileName(Launcher_2.dicSummaryReport.get("OverallResult").get("SummaryReportUrl")
-						.replace(ReadProperty.dictProjectVar.get("report").replace("/", "\\"), ""));
+						.replace(ReadProperty.dictProjectVar.get("report"), ""));
 			else
 				messageBodyPart.setFileName(ReadProperty.dictProjectVar.get("htmlZipReportName"));
 			multipart.addBodyPart(messageBodyPart);

@@ -7,6 +7,7 @@ import Utils.ReadProperty;
 
 import DraviRa.WebServiceActions;
 
+import java.io.File;
 import java.util.HashMap;
 
 import org.apache.http.client.HttpClient;
@@ -50,7 +51,7 @@ public class Slack extends WebServiceActions {
 			// @AttachmentName goes before @Attachment, which is its prefix
 			attachmentPayload = attachmentPayload.replaceAll("@ChannelName", channelName).replaceAll("@Message", "Test Message")
 					.replaceAll("@AttachmentName", dicSlack.get("mailSubject"))
-					.replaceAll("@Attachment", "D:/FrameworkNew19march/26thApril2018_Individual Component/PydAutomation/" + Launcher_2.dicConfig.get("NewSummaryReport"));
+					.replaceAll("@Attachment", new File(Launcher_2.dicConfig.get("NewSummaryReport")).getAbsolutePath());
 
 			String url = dicSlack.get("Url");
 

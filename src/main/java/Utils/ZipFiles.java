@@ -162,9 +162,7 @@ public class ZipFiles {
 			
 			//Zip report folder 
 			String s="Report";
-			// SOURCE_FOLDER is static, so this suffix stays in place for every later ZipFiles
-			// instance.
-			SOURCE_FOLDER = SOURCE_FOLDER + s;	
+			SOURCE_FOLDER = System.getProperty("user.dir") + File.separator + s;	
 			ZipFiles appZip = new ZipFiles();
 		    appZip.generateFileList(new File(SOURCE_FOLDER));
 		    appZip.zip(OUTPUT_ZIP_FILE);
