@@ -92,9 +92,7 @@ public class Email {
 		props.setProperty("mail.smtp.port", dicMail.get("SMTP Port"));
 		props.setProperty("mail.smtp.socketFactory.port", dicMail.get("SMTP Port"));
 
-		// getDefaultInstance hands back one session per JVM, so properties passed on later calls
-		// do not replace those of the first call.
-		Session session = Session.getDefaultInstance(props);
+		Session session = Session.getInstance(props);
 		MimeMessage message = null;
 
 		message = new MimeMessage(session);

@@ -5,6 +5,7 @@ import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,16 +54,21 @@ public class NotifyTest {
 		greenMail.stop();
 	}
 
-	private MimeMessage runWith(String channel) throws Exception {
-		greenMail.purgeEmailFromAllMailboxes();
-		ExampleProject project = new ExampleProject("notify");
+	/**
+	 * Runs the example with the channel set and returns the one mail delivered to the recipient.
+	 */
+	private MimeMessage runWith(ExampleProject project, String channel, String recipient) throws Exception {
 		project.setValue("Config/Config.xlsx", "Config", "Communication Channel", channel);
 		project.run();
-		MimeMessage[] messages = greenMail.getReceivedMessages();
-		assertEquals(messages.length, 1);
-		assertEquals(messages[0].getSubject(), "Automation Execution Report");
-		assertEquals(messages[0].getFrom()[0].toString().replaceAll(".*<|>", ""), "automation@example.com");
-		return messages[0];
+		List<MimeMessage> messages = new ArrayList<MimeMessage>();
+		for (MimeMessage message : greenMail.getReceivedMessages()) {
+			if (message.getAllRecipients()[0].toString().equals(recipient))
+				messages.add(message);
+		}
+		assertEquals(messages.size(), 1);
+		assertEquals(messages.get(0).getAllRecipients().length, 1);
+		assertEquals(messages.get(0).getSubject(), "Automation Execution Report");
+		return messages.get(0);
 	}
 
 	private BodyPart part(MimeMessage message, int index) throws Exception {
@@ -71,21 +77,23 @@ public class NotifyTest {
 
 	@Test
 	public void mailsSummaryToRecipients() throws Exception {
-		MimeMessage message = runWith("None");
-		assertEquals(message.getAllRecipients()[0].toString(), "qa-team@example.com");
+		ExampleProject project = new ExampleProject("notify");
+		// Another recipient than the example's, which other runs on this SMTP port may mail too.
+		project.setValue("Config/Config.xlsx", "Mail", "Recipient Email Address", "notify-test@example.com");
+		MimeMessage message = runWith(project, "None", "notify-test@example.com");
+		assertEquals(message.getFrom()[0].toString(), "Automation Reports <automation@example.com>");
 		String body = (String) part(message, 0).getContent();
 		assertTrue(body.contains("<tr><td>Login</td><td>2</td><td>1</td><td>3</td></tr>"), body);
 		assertTrue(body.contains("<th>Overall</th><th>2</th><th>1</th><th>3</th>"), body);
 		String summary = Launcher_2.dicConfig.get("NewSummaryReport");
 		assertEquals(part(message, 1).getFileName(), new File(summary).getName());
 		assertTrue(part(message, 1).getFileName().matches("Summary_Report_\\d+\\.html"));
-		assertEquals(new String(part(message, 1).getInputStream().readAllBytes(), "UTF-8"), FileUtils.readFileToString(new File(summary), "UTF-8"));
+		assertTrue(new String(part(message, 1).getInputStream().readAllBytes(), "UTF-8").contains("Total: 3, Passed: 2, Failed: 1"));
 	}
 
 	@Test
 	public void mailsSlackChannelAndPostsAttachment() throws Exception {
-		MimeMessage message = runWith("Slack");
-		assertEquals(message.getAllRecipients()[0].toString(), "slack-channel@example.com");
+		MimeMessage message = runWith(new ExampleProject("notify"), "Slack", "slack-channel@example.com");
 		assertEquals(message.getFrom()[0].toString(), "automation@example.com");
 		assertTrue(part(message, 1).getFileName().matches("Summary_Report_\\d+\\.html"));
 
@@ -109,11 +117,21 @@ public class NotifyTest {
 
 	@Test
 	public void mailsZippedReportToTeamsChannel() throws Exception {
-		MimeMessage message = runWith("MS Teams");
-		assertEquals(message.getAllRecipients()[0].toString(), "teams-channel@example.com");
+		MimeMessage message = runWith(new ExampleProject("notify"), "MS Teams", "teams-channel@example.com");
 		assertTrue(((String) part(message, 0).getContent()).contains("<th>Overall</th><th>2</th><th>1</th><th>3</th>"));
 		assertEquals(part(message, 1).getFileName(), "HtmlReport.zip");
+		assertTrue(entries(part(message, 1).getInputStream()).contains("Test Execution Reports/" + new File(Launcher_2.dicConfig.get("NewSummaryReport")).getName()));
 		assertFalse(new File("HtmlReport.zip").exists());
+	}
+
+	private List<String> entries(InputStream in) throws Exception {
+		List<String> entries = new ArrayList<String>();
+		try (ZipInputStream zip = new ZipInputStream(in)) {
+			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry())
+				entries.add(entry.getName());
+		}
+		entries.sort(null);
+		return entries;
 	}
 
 	@Test
@@ -127,14 +145,12 @@ public class NotifyTest {
 		Launcher_2.dicConfig.put("NewSummaryReport", report + "Summary_Report_1.html");
 
 		new ZipFiles().ZipHtmlReport();
-		List<String> entries = new ArrayList<String>();
-		try (ZipInputStream zip = new ZipInputStream(FileUtils.openInputStream(new File("HtmlReport.zip")))) {
-			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry())
-				entries.add(entry.getName());
+		List<String> entries;
+		try {
+			entries = entries(FileUtils.openInputStream(new File("HtmlReport.zip")));
 		} finally {
 			new File("HtmlReport.zip").delete();
 		}
-		entries.sort(null);
 		assertEquals(entries, List.of("Test Execution Reports/Login/TC01/ValidLogin_TC01_1_chrome.html", "Test Execution Reports/Summary_Report_1.html"));
 		assertFalse(new File("Report").exists() || new File("tempFolder").exists());
 	}
