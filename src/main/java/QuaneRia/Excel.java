@@ -1652,14 +1652,14 @@ public class Excel {
         Launcher_2.dicBlockedTestCases = excel.exlBlockedTCTestSuite(Launcher_2.dicConfig.get("Test Suite File Name"));
         String tempTestCaseID;
         // For each blocked test, the first id whose "-"-free form contains the blocked "Test Case
-        // ID" is removed. The break right after remove ends the iteration before the list is used
-        // again.
+        // ID", also without "-", is removed. The break right after remove ends the iteration before
+        // the list is used again.
         for (HashMap<String, String> valueMap : Launcher_2.dicBlockedTestCases.values()) {
             tempTestCaseID = valueMap.get("Test Case ID");
             if (tempTestCaseID != null) {
                 for (String testCase : lstTestCaseID) {
                     String temp = testCase.replace("-", "");
-                    if (temp.contains(tempTestCaseID)) {
+                    if (temp.contains(tempTestCaseID.replace("-", ""))) {
                         // Removing the corresponding testcase from the available arraylist
                         lstTestCaseID.remove(testCase);
                         break;

@@ -76,7 +76,7 @@ public class TFS_2 {
 		/*
 		 * Function to get Test case details from MS TFS.
 		 */
-		blnFlag = getTestCaseDetails("%s/_apis/testplan/suiteentry/4?suiteEntryType=TestCase&api-version=5.0-preview.1");
+		blnFlag = getTestCaseDetails("%s/_apis/testplan/suiteentry/%s?suiteEntryType=TestCase&api-version=5.0-preview.1");
 		if(!blnFlag) {
 			logger.error(String.format("Unable to fetch Test case details from plan - \'"+dicTFS.get("Plan Name")+"\' suite - \'"+dicTFS.get("Suite Name")));
 			return blnFlag;
@@ -225,7 +225,7 @@ public class TFS_2 {
 		catch (Exception ex) {
 			logger.error(String.format("Error in updating test case(s) in TFS %s.\n Error is -:%s.", tcId, ex.getMessage()));
 		}
-		return response.contains("");
+		return !response.equals("Error");
 	}
 	/**
 	 Description addAttachment :This function execute a POST method request to
@@ -250,7 +250,7 @@ public class TFS_2 {
 					defaultPath = tcId.substring(tcId.indexOf(".", tcId.indexOf(".") + 1) + 1);
 					tcId = tcId.substring(tcId.indexOf("_") + 1, tcId.indexOf("_", tcId.indexOf("_") + 1));
 				}
-				defaultPath = "Reports/Report/" + defaultPath.substring(0, defaultPath.indexOf(".")) + "/" + tcId+ "/";
+				defaultPath = dictProjectVar.get("report") + defaultPath.substring(0, defaultPath.indexOf(".")) + "/" + tcId+ "/";
 				String tcResultID = dicTFS.get("TCDetails");
 				String[] count = tcResultID.split(";");
 				for (String key : count) {
@@ -325,7 +325,7 @@ public class TFS_2 {
 				 .replace("_EndDateTime_",endTime)
 				 .replace("_Status_",status);
 		String response = setDataToServer(uri, str, false, "Patch");
-		return response.contains("");
+		return !response.equals("Error");
 	}
 	/**
 	 Description createRun :This function execute a POST method request to
@@ -352,7 +352,7 @@ public class TFS_2 {
 		}
 		str = str.replace(",_TCPpoint_", "").replace("_TestPlan_",dicTFS.get("PlanID"));
 		String response = setDataToServer(uri, str, true, "POST");
-		return response.contains("");
+		return !response.equals("Error");
 	}
 	/***************************************************************************************
 	 * @Description: getProjectDetails.
