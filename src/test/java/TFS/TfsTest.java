@@ -1,0 +1,86 @@
+package TFS;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
+import static org.testng.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.TreeSet;
+
+import org.json.simple.JSONObject;
+import org.testng.annotations.AfterMethod;
+import org.testng.annotations.BeforeMethod;
+import org.testng.annotations.Test;
+
+import Launcher.ExampleProject;
+import Launcher.LauncherBase;
+import Utils.ReadProperty;
+import testmanagement.TestManagementServer;
+
+/**
+ * Azure DevOps / TFS: a run of the plan's suite is created, its tests run, screenshots attached
+ * and results and run updated.
+ */
+public class TfsTest {
+
+	TestManagementServer server;
+
+	@BeforeMethod
+	public void startServer() throws Exception {
+		server = new TestManagementServer(TestManagementServer.PORT);
+	}
+
+	@AfterMethod(alwaysRun = true)
+	public void stopServer() throws Exception {
+		server.stop();
+	}
+
+	@Test
+	public void runOfSuiteIsCreatedAttachedAndUpdated() throws Exception {
+		ExampleProject project = new ExampleProject("tfs");
+		project.setValue("Config/Config.xlsx", "Config", "Test Management Tool", "Azure Devops");
+		project.setValue("Config/Config.xlsx", "Config", "Test Suite File Name", "Managed");
+		project.run();
+
+		TreeSet<String> picked = new TreeSet<String>();
+		for (String key : LauncherBase.dicTestSuite.keySet())
+			picked.add(key.substring(key.lastIndexOf("_") + 1));
+		assertEquals(picked.toString(), "[TC201, TC202]");
+
+		assertEquals(server.runs.size(), 1);
+		JSONObject run = server.runs.values().iterator().next();
+		assertEquals(run.get("pointIds").toString(), "[11,12]");
+		assertEquals(run.get("state"), "Completed");
+		TreeSet<String> outcomes = new TreeSet<String>();
+		for (JSONObject result : server.results.values())
+			outcomes.add(((JSONObject) result.get("testCase")).get("id") + "=" + result.get("outcome") + "," + result.get("state"));
+		assertEquals(outcomes.toString(), "[TC201=Passed,Completed, TC202=Failed,Completed]");
+		TreeSet<String> attachedTo = new TreeSet<String>();
+		for (JSONObject attachment : server.attachments) {
+			assertTrue(attachment.get("fileName").toString().endsWith(".png") && attachment.get("stream").toString().length() > 100);
+			attachedTo.add(((JSONObject) server.results.get(attachment.get("resultId")).get("testCase")).get("id").toString());
+		}
+		assertEquals(attachedTo.toString(), "[TC201, TC202]");
+	}
+
+	@Test
+	public void pointsAreReadAsTestCaseDetailsAndFailedUpdatesReported() {
+		HashMap<String, String> data = new TFS_2().readJson(
+				"{\"count\":2,\"value\":[{\"id\":11,\"testCase\":{\"id\":\"TC201\"}},{\"id\":12,\"testCase\":{\"id\":\"TC202\"}}]}",
+				"point", "testCase", "id");
+		assertEquals(data.get("point0"), "point0=11,testCase-id=TC201;");
+		assertEquals(data.get("point1"), "point1=12,testCase-id=TC202;");
+
+		ReadProperty.dictProjectVar.put("templatedir", "src/main/resources/templates/");
+		LauncherBase.dicConfig = new HashMap<String, String>();
+		LauncherBase.dicConfig.put("Framework Type", "Keyword");
+		LauncherBase.dicTFS = new HashMap<String, String>();
+		LauncherBase.dicTFS.put("URL", "http://127.0.0.1:" + TestManagementServer.PORT + "/tfs/DefaultCollection");
+		LauncherBase.dicTFS.put("ProjectName", "Example");
+		LauncherBase.dicTFS.put("RunId", "999");
+		LauncherBase.dicTFS.put("TCDetails", "point0=11,TestResultID0=100001,testCase-id=TC201;");
+		// no run 999 on the server
+		assertFalse(new TFS_2().updateTC("x@y#TestScript.Managed.Access.AdminLogin_TC201_1", "Passed", "", ""));
+		assertFalse(new TFS_2().updateRun("Completed", "", ""));
+	}
+}
