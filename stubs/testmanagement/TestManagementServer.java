@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -31,6 +32,7 @@ public class TestManagementServer {
 
 	public static final int PORT = 8766;
 	private final ServerSocket server;
+	private final Thread thread;
 	// Zephyr executions by id
 	public final Map<String, JSONObject> executions = new HashMap<String, JSONObject>();
 	// Xray: issued tokens, imported executions, last status per test key
@@ -44,11 +46,13 @@ public class TestManagementServer {
 	private int nextId = 100000;
 
 	public TestManagementServer(int port) throws Exception {
-		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 		addExecution("EX-11", "Sprint 1", "2");
 		addExecution("EX-12", "Sprint 1", "1");
 		addExecution("EX-14", "Sprint 2", "-1");
-		Thread thread = new Thread(() -> {
+		thread = new Thread(() -> {
 			while (!server.isClosed()) {
 				try {
 					Socket socket = server.accept();
@@ -69,6 +73,8 @@ public class TestManagementServer {
 
 	public void stop() throws Exception {
 		server.close();
+		// the socket is released once the accepting thread has left accept()
+		thread.join();
 	}
 
 	private void addExecution(String issueKey, String cycle, String status) {
@@ -95,6 +101,7 @@ public class TestManagementServer {
 			for (int read = 0; read < body.length;)
 				read += in.read(body, read, body.length - read);
 			String method = headers.getOrDefault("x-http-method-override", request[0]).toUpperCase();
+			System.out.println("test management stand-in: " + method + " " + request[1].split("\\?")[0]);
 			String[] answer;
 			synchronized (this) {
 				answer = answer(method, request[1], headers, new String(body));
