@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the device and host programs the framework drives over WebDriver: an Appium server
+ * with an Android or iOS phone (/wd/hub, W3C answers), the Device Connect cloud (/Appium) and UFT
+ * Mobile cloud (/wd/hub), WinAppDriver (root path on 4723) and Winium.Desktop (root path, default
+ * port 9999), both answering in the legacy JSON wire form. Every session gets its own copy of an
+ * in-memory app read from a JSON file: {"device": {...}, "capabilities": {...}, "contexts": [...],
+ * "apps": {...}, "elements": [{"id": ..., "class": ..., "name": ..., "text": ..., "checked": ...}]}.
+ * Start: java Devices.DeviceServer <app json> <port> [<port> ...]
+ */
 package Devices;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,15 +40,6 @@ import javax.imageio.ImageIO;
 import org.apache.log4j.Logger;
 import org.openqa.selenium.json.Json;
 
-/**
- * Stand-in for the device and host programs the framework drives over WebDriver: an Appium server
- * with an Android or iOS phone (/wd/hub, W3C answers), the Device Connect cloud (/Appium) and UFT
- * Mobile cloud (/wd/hub), WinAppDriver (root path on 4723) and Winium.Desktop (root path, default
- * port 9999), both answering in the legacy JSON wire form. Every session gets its own copy of an
- * in-memory app read from a JSON file: {"device": {...}, "capabilities": {...}, "contexts": [...],
- * "apps": {...}, "elements": [{"id": ..., "class": ..., "name": ..., "text": ..., "checked": ...}]}.
- * Start: java Devices.DeviceServer <app json> <port> [<port> ...]
- */
 public class DeviceServer {
 
 	static Logger logger = Logger.getLogger(DeviceServer.class);

@@ -1,12 +1,12 @@
+/*
+ * Stands in for the MongoDB server of the dashboard (property mongoDbLocation): mongo-java-server
+ * with its in-memory backend, on the loopback address. Data lives as long as the process.
+ */
 package MongoDB;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
-/**
- * Stands in for the MongoDB server of the dashboard (property mongoDbLocation): mongo-java-server
- * with its in-memory backend, on the loopback address. Data lives as long as the process.
- */
 public class MongoServerStandIn {
 
 	public static MongoServer start(int port) {

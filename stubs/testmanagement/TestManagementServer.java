@@ -1,3 +1,10 @@
+/*
+ * Stands in for the test-management servers the framework talks to: Jira with Zephyr's ZAPI
+ * (/rest/zapi/latest/), Xray cloud (/api/v2/) and Azure DevOps / TFS test plans and runs (any
+ * path holding /_apis/). Seeded with the example project's cycle, test plan and suite; all
+ * state is in memory. A plain socket server, since the ZAPI search carries raw quotes that
+ * com.sun.net.httpserver refuses. Start: java -cp <classpath> testmanagement.TestManagementServer [port]
+ */
 package testmanagement;
 
 import java.io.BufferedReader;
@@ -20,13 +27,6 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
-/**
- * Stands in for the test-management servers the framework talks to: Jira with Zephyr's ZAPI
- * (/rest/zapi/latest/), Xray cloud (/api/v2/) and Azure DevOps / TFS test plans and runs (any
- * path holding /_apis/). Seeded with the example project's cycle, test plan and suite; all
- * state is in memory. A plain socket server, since the ZAPI search carries raw quotes that
- * com.sun.net.httpserver refuses. Start: java -cp <classpath> testmanagement.TestManagementServer [port]
- */
 @SuppressWarnings("unchecked")
 public class TestManagementServer {
 
