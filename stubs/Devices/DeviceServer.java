@@ -454,15 +454,19 @@ public class DeviceServer {
 
 	Map<String, Object> byId(Session session, String id) {
 		for (Map<String, Object> element : session.elements) {
-			if (id.equals(String.valueOf(element.get("id"))))
+			if (id.equals(refId(element)))
 				return element;
 		}
 		throw new Fault("stale element reference", 404, "No element " + id);
 	}
 
 	static Map<String, Object> ref(Map<String, Object> element) {
-		String id = String.valueOf(element.get("id"));
-		return Map.of("ELEMENT", id, W3C_ELEMENT, id);
+		return Map.of("ELEMENT", refId(element), W3C_ELEMENT, refId(element));
+	}
+
+	/** The element's reference: its id in URL-safe Base64, so that ids such as "com.x:id/name" fit a URL path. */
+	static String refId(Map<String, Object> element) {
+		return Base64.getUrlEncoder().withoutPadding().encodeToString(String.valueOf(element.get("id")).getBytes(StandardCharsets.UTF_8));
 	}
 
 	Object find(Session session, Map<String, Object> params, boolean all) {
@@ -571,7 +575,7 @@ public class DeviceServer {
 			long left = ((Number) rect.get("x")).longValue(), top = ((Number) rect.get("y")).longValue();
 			if (((Number) x).longValue() >= left && ((Number) x).longValue() < left + ((Number) rect.get("width")).longValue()
 					&& ((Number) y).longValue() >= top && ((Number) y).longValue() < top + ((Number) rect.get("height")).longValue())
-				return String.valueOf(element.get("id"));
+				return refId(element);
 		}
 		return target;
 	}

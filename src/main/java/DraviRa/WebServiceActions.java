@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Objects;
 
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeaders;
@@ -152,8 +153,8 @@ public class WebServiceActions {
 		    
 		    webService = new WebService(scenario.getName());
 		    InitializeWebServices webServices = new InitializeWebServices(ScenarioName);
-		    BaseClass base = new BaseClass();
-			dicTestData = base.getDicTestData();
+			// the row the launcher read when it started the scenario's browser
+			dicTestData = Launcher_2.dicTestDataHTMLReports.get(scenario.getName());
 			((HashMap) Launcher_2.dicResult.get(ScenarioName)).put("BrowserDetail", "None");
 		 }
 		
@@ -258,7 +259,7 @@ public class WebServiceActions {
 				// The JSON path comes from the current test data under "jsonPath". The value at
 				// that path is returned.
 				String jsonParse = dicTestData.get("jsonPath");
-				String output = jsonPathEvaluator.get(jsonParse);
+				String output = Objects.toString(jsonPathEvaluator.get(jsonParse), null);
 				System.out.println(output);
 				return output;				
 			}

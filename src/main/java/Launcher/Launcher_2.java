@@ -89,7 +89,8 @@ public class Launcher_2 extends LauncherBase {
 
 		Report.generateReport();
 		excel.updateExcel("testsuite", "", "");
-		if (ReadProperty.dictProjectVar.get("enableDashBoard").equalsIgnoreCase("yes"))
+		if (!ReadProperty.dictProjectVar.get("enableMongoDashBoard").equalsIgnoreCase("yes")
+				&& ReadProperty.dictProjectVar.get("enableDashBoard").equalsIgnoreCase("yes"))
 			updateDashBoard();
 
 		if (dicConfig.get("Communication Channel").equalsIgnoreCase("None")) {
@@ -178,8 +179,13 @@ public class Launcher_2 extends LauncherBase {
 		if (tool.equalsIgnoreCase("MS TFS")) {
 			TFS_2 tfs = new TFS_2();
 			for (HashMap<String, String> test : dicSummaryReport.values()) {
-				String name = test.get("TestCaseName");
-				if (name != null && !tfs.updateTC(name, test.get("TestCaseStatus") + "ed", dicResult.get(name).get("TestStepStartTime"),
+				String name = test.get("TestCaseName"), status = test.get("TestCaseStatus");
+				// the iterations of a test share one result: Failed when any of them failed
+				for (HashMap<String, String> other : dicSummaryReport.values()) {
+					if (name != null && other.get("TestCaseName") != null && other.get("TestCaseName").split("_")[1].equals(name.split("_")[1]))
+						status = status.equals("Fail") || other.get("TestCaseStatus").equals("Fail") ? "Fail" : status;
+				}
+				if (name != null && !tfs.updateTC(name, status + "ed", dicResult.get(name).get("TestStepStartTime"),
 						dicResult.get(name).get("TestCaseEndTime")))
 					logger.error(String.format("TFS result of %s not updated.", name));
 			}
@@ -267,6 +273,7 @@ public class Launcher_2 extends LauncherBase {
 			actions.setDriverIntial(testName.substring(testName.lastIndexOf("_") + 1), dicTestSuiteTemp.get(tcId).get("Operating System"),
 					"", "", "", "", "", result.getTestContext());
 			dicActions.put(testName, actions);
+			dicTestDataHTMLReports.put(scenarioName, actions.dicTestData);
 			dicCucumberDriverPool.put(scenarioName, actions.driver);
 		}
 

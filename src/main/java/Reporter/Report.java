@@ -91,7 +91,8 @@ public class Report {
 		}
 		Launcher_2.dicResult.put(stepCount == 0 ? testName : testName + "_" + stepCount, dicStep);
 		stepCount++;
-		if (ReadProperty.dictProjectVar.get("enableDashBoard").equalsIgnoreCase("yes"))
+		if (!ReadProperty.dictProjectVar.get("enableMongoDashBoard").equalsIgnoreCase("yes")
+				&& ReadProperty.dictProjectVar.get("enableDashBoard").equalsIgnoreCase("yes"))
 			updateDashBoard(strStepName, strActual, strStatus);
 		logger.info(String.format("%s - %s : %s", testName, strStepName, strStatus));
 	}
@@ -205,6 +206,7 @@ public class Report {
 						Launcher_2.dicConfig.get("Environment"), Launcher_2.dicConfig.get("ProjectStartDateTime"), pass + fail, pass, fail)
 						+ "<table><tr><th>Module</th><th>Test Case</th><th>Iteration</th><th>Browser</th><th>Duration</th><th>Status</th></tr>\n"
 						+ rows + "</table>\n<h2>Suite Execution Time</h2><table><tr><th>Module</th><th>Duration</th></tr>\n" + suiteTimes + "</table>");
+		fileUtil.createDirectory(reportFolder, false);
 		fileUtil.createFile(Launcher_2.dicConfig.get("NewSummaryReport"), html);
 		logger.info("Summary report created - " + Launcher_2.dicConfig.get("NewSummaryReport"));
 	}

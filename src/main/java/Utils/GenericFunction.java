@@ -241,7 +241,9 @@ public class GenericFunction {
 			dicTemp.put("TestCaseStatus", Launcher_2.dicResult.get(tcName).get("TestCaseStatus"));
 			interval = Launcher_2.dicTestSuite.get(tcNameInTestSuite).get("SheetName");
 		// Tries SheetName, then SheetName_1, SheetName_2 and so on until a key is free, so cases
-		// from the same sheet do not overwrite each other's summary entry.
+		// from the same sheet do not overwrite each other's summary entry. Parallel tests share the
+		// summary and write the same workbook, so one test at a time.
+		synchronized (Excel.class) {
 		while (Launcher_2.dicSummaryReport.containsKey(interval)) {
 				step++;
 				interval = Launcher_2.dicTestSuite.get(tcNameInTestSuite).get("SheetName") + "_" + step;
@@ -250,6 +252,7 @@ public class GenericFunction {
 
 				updateSuite.testSuiteUpdate(null, tcName, dicProcessedTestResult.get(tcName).get("TestCaseStatus").toUpperCase(),
 				"#", dicProcessedTestResult.get(tcName).get("TestStepStartTime"), false);
+		}
 		
 				logger.info(String.format("stacked reports Raw data successfully"));
 				if(ReadProperty.dictProjectVar.get("enableMongoDashBoard").equalsIgnoreCase("yes")) {

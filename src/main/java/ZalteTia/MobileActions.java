@@ -777,7 +777,7 @@ public class MobileActions extends InitializeClass {
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
 					mobileElement = (MobileElement) ios.findElement(By.className(strlocator));
 				}
-			} else if (strTag.equals("linkText=")) {
+			} else if (strTag.equals("linktext=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
 					mobileElement = (MobileElement) android.findElement(By.linkText(strlocator));
@@ -842,7 +842,7 @@ public class MobileActions extends InitializeClass {
 				} else if (driverType.contains("ios")) {
 					return (List<MobileElement>) ios.findElements(By.tagName(strLocator));
 				}
-			} else if (strTag.equals("linkText=")) {
+			} else if (strTag.equals("linktext=")) {
 				if (driverType.contains("android")) {
 					return (List<MobileElement>) android.findElements(By.linkText(strLocator));
 				} else if (driverType.contains("ios")) {

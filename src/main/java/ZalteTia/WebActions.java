@@ -279,7 +279,7 @@ public class WebActions extends InitializeClass {
 				intTimeout = new int[] { 120 };
 			boolean blnFlag = false;
 			try {
-				if (ErrDescription != null)
+				if (!ErrDescription.isEmpty())
 					return blnFlag = false;
 				try {
 					try {
@@ -555,12 +555,11 @@ public class WebActions extends InitializeClass {
 		public boolean exist() {
 			boolean blnFlag = false;
 			try {
-				// The locator is always looked up as XPath here, whatever prefix it has. A match
-				// that is present but hidden throws, so ErrDescription gets the "not visible"
-				// message instead of "not found".
-				if (driver.findElements(By.xpath(strObjectProperty)).size() > 0) {
-					if (driver.findElement(By.xpath(strObjectProperty))
-							.isDisplayed()) {
+				// A match that is present but hidden throws, so ErrDescription gets the "not
+				// visible" message instead of "not found".
+				List<WebElement> elements = generateElements(strObjectProperty);
+				if (elements != null && elements.size() > 0) {
+					if (elements.get(0).isDisplayed()) {
 						blnFlag = true;
 					} else {
 						throw new Exception("OBJECT - " + strObjectProperty

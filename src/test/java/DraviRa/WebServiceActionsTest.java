@@ -62,6 +62,8 @@ public class WebServiceActionsTest {
 			assertEquals(service.getStatusCode(service.doPut(URL + "/users/1?role=lead")), 200);
 			actions.dicTestData.put("jsonPath", "role");
 			assertEquals(service.verifyDataRA(URL + "/users/1"), "lead");
+			actions.dicTestData.put("jsonPath", "id");
+			assertEquals(service.verifyDataRA(URL + "/users/1"), "1");
 			assertEquals(service.doGetRespCode(URL + "/users/9"), 404);
 
 			File reply = new File("SoapMessage.xml");

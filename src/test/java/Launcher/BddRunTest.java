@@ -22,10 +22,16 @@ public class BddRunTest {
 		assertTrue(testng.contains("<test name=\"desktop web@chrome:headless#TestScript.Bdd.Features.ValidLogin_BD01_1_chrome:headless\">")
 				&& testng.contains("<class name=\"CucumberTestRunner.BD01_ValidLogin\"/>"), testng);
 		assertEquals(project.row("TestSuite/Bdd.xlsx", "Features", "BD01").get(5), "Pass");
+		assertEquals(project.row("TestSuite/Bdd.xlsx", "Features", "BD02").get(5), "Pass");
 		String summary = project.read(LauncherBase.dicConfig.get("NewSummaryReport"));
-		assertTrue(summary.contains("Total: 1, Passed: 1, Failed: 0"), summary);
+		assertTrue(summary.contains("Total: 3, Passed: 3, Failed: 0"), summary);
 		String report = project.read(project.dir + "Reports/Features/BD01/ValidLogin_BD01_1_chromeheadless.html");
 		assertTrue(report.contains("Welcome admin") && report.contains("Click Login"), report);
+		// the web-service scenario: each iteration posts the user of its own test data row
+		String first = project.read(project.dir + "Reports/Features/BD02/NewUser_BD02_1_chromeheadless.html");
+		String second = project.read(project.dir + "Reports/Features/BD02/NewUser_BD02_2_chromeheadless.html");
+		assertTrue(first.contains("POST user carol") && first.contains("JSON path id"), first);
+		assertTrue(second.contains("POST user dave"), second);
 		assertTrue(LauncherBase.dicCucumberDriverPool.isEmpty());
 	}
 }

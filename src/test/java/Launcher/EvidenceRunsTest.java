@@ -67,6 +67,11 @@ public class EvidenceRunsTest {
 			assertTrue(shots.contains("RemoteWebDriver: chrome on LINUX"), shots);
 			assertEquals(project.row(SUITE, "Evidence", "TC01").get(5), "Pass");
 			assertEquals(project.row(SUITE, "Evidence", "TC02").get(5), "Pass");
+			// both threads' workbook updates are kept: status, link and Executed On on every row
+			for (String id : new String[] { "TC01", "TC02", "TC03" }) {
+				java.util.List<String> row = project.row(SUITE, "Evidence", id);
+				assertTrue(row.get(5).matches("Pass|Fail") && row.get(9).equals("Report Link") && row.get(10).matches("\\d\\d/.*"), row.toString());
+			}
 		} finally {
 			grid.stop();
 		}

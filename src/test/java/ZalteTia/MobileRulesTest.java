@@ -51,12 +51,14 @@ public class MobileRulesTest {
 
 	@Test
 	public void locatorPrefixPicksTheStrategy() {
-		assertEquals(locate("id=username"), "username");
+		// an Android resource id: its element reference must survive the URL path
+		assertEquals(locate("id=username"), "com.example.login:id/username");
 		assertEquals(locate("name=Password"), "password");
 		assertEquals(locate("xpath=//*[text()='Log in']"), "login");
 		assertEquals(locate("//CheckBox[@content-desc='Remember me']"), "remember");
 		assertEquals(locate("classname=Button"), "login");
 		assertEquals(locate("tagname=CheckBox"), "remember");
+		assertEquals(locate("linktext=Log in"), "login");
 		// no prefix and no leading "//": no element
 		assertNull(locate("username"));
 		assertNull(locate("id=missing"));
