@@ -1,9 +1,16 @@
 /*
  * Stands in for the test-management servers the framework talks to: Jira with Zephyr's ZAPI
  * (/rest/zapi/latest/), Xray cloud (/api/v2/) and Azure DevOps / TFS test plans and runs (any
- * path holding /_apis/). Seeded with the example project's cycle, test plan and suite; all
+ * path holding /_apis/). Seeded from a JSON file (the example's: example/app/testmanagement.json):
+ * {"zephyr": {"user": ..., "password": ..., "cycles": [{"name": ..., "project": ..., "projectKey": ...,
+ * "version": ..., "executions": [{"issueKey": ..., "status": <-1 UNEXECUTED, 1 PASS, 2 FAIL>}]}]},
+ * "xray": {"clientId": ..., "clientSecret": ...}, "tfs": {"user": ..., "password": ..., "project": ...,
+ * "projectId": ..., "plan": {"id": ..., "name": ...}, "suite": {"id": ..., "name": ...},
+ * "points": [{"id": ..., "testCase": ...}]}}; executions are numbered 1, 2, ... in file order, a
+ * missing section refuses its tool. ZAPI and TFS take only that user's Basic login, Xray only that
+ * client; others get 401. GET /api/v2/import/execution lists the imported Xray executions. All
  * state is in memory. A plain socket server, since the ZAPI search carries raw quotes that
- * com.sun.net.httpserver refuses. Start: java -cp <classpath> testmanagement.TestManagementServer [port]
+ * com.sun.net.httpserver refuses. Start: java -cp <classpath> testmanagement.TestManagementServer <data json> [port]
  */
 package testmanagement;
 
@@ -15,7 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,16 +52,22 @@ public class TestManagementServer {
 	public final Map<String, JSONObject> runs = new HashMap<String, JSONObject>();
 	public final Map<String, JSONObject> results = new HashMap<String, JSONObject>();
 	public final List<JSONObject> attachments = new ArrayList<JSONObject>();
-	private final String[][] tfsPoints = { { "11", "TC201" }, { "12", "TC202" } };
+	// sections of the data file
+	private final JSONObject zephyr, xray, tfs;
 	private int nextId = 100000;
 
-	public TestManagementServer(int port) throws Exception {
+	public TestManagementServer(String dataFile, int port) throws Exception {
+		JSONObject data = (JSONObject) JSONValue.parse(new String(Files.readAllBytes(Paths.get(dataFile)), "UTF-8"));
+		zephyr = (JSONObject) data.getOrDefault("zephyr", new JSONObject());
+		xray = (JSONObject) data.getOrDefault("xray", new JSONObject());
+		tfs = (JSONObject) data.getOrDefault("tfs", new JSONObject());
+		for (Object cycle : (JSONArray) zephyr.getOrDefault("cycles", new JSONArray())) {
+			for (Object execution : (JSONArray) ((JSONObject) cycle).get("executions"))
+				addExecution((JSONObject) cycle, (JSONObject) execution);
+		}
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-		addExecution("EX-11", "Sprint 1", "2");
-		addExecution("EX-12", "Sprint 1", "1");
-		addExecution("EX-14", "Sprint 2", "-1");
 		thread = new Thread(() -> {
 			while (!server.isClosed()) {
 				try {
@@ -66,8 +82,8 @@ public class TestManagementServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new TestManagementServer(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		System.out.println("Test management stand-in on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
+		new TestManagementServer(args[0], args.length > 1 ? Integer.parseInt(args[1]) : PORT);
+		System.out.println("Test management stand-in on 127.0.0.1:" + (args.length > 1 ? args[1] : PORT));
 		Thread.currentThread().join();
 	}
 
@@ -77,15 +93,15 @@ public class TestManagementServer {
 		thread.join();
 	}
 
-	private void addExecution(String issueKey, String cycle, String status) {
+	private void addExecution(JSONObject cycle, JSONObject seed) {
 		JSONObject execution = new JSONObject();
 		execution.put("id", String.valueOf(executions.size() + 1));
-		execution.put("issueKey", issueKey);
-		execution.put("projectKey", "EX");
-		execution.put("project", "Example");
-		execution.put("versionName", "1.0");
-		execution.put("cycleName", cycle);
-		execution.put("executionStatus", status);
+		execution.put("issueKey", seed.get("issueKey"));
+		execution.put("projectKey", cycle.get("projectKey"));
+		execution.put("project", cycle.get("project"));
+		execution.put("versionName", cycle.get("version"));
+		execution.put("cycleName", cycle.get("name"));
+		execution.put("executionStatus", seed.get("status").toString());
 		executions.put(execution.get("id").toString(), execution);
 	}
 
@@ -122,8 +138,8 @@ public class TestManagementServer {
 		String query = uri.contains("?") ? uri.substring(uri.indexOf('?') + 1) : "";
 		Matcher m;
 		if (path.startsWith("/rest/zapi/latest/")) {
-			if (!headers.getOrDefault("authorization", "").startsWith("Basic "))
-				return new String[] { "401 Unauthorized", "{}" };
+			if (!loggedIn(zephyr, headers))
+				return unauthorized();
 			if (method.equals("GET") && path.endsWith("/zql/executeSearch"))
 				return ok(search(query));
 			if (method.equals("PUT") && (m = match("/rest/zapi/latest/execution/([^/]+)/execute", path)) != null) {
@@ -135,17 +151,22 @@ public class TestManagementServer {
 			}
 		} else if (path.equals("/api/v2/authenticate") && method.equals("POST")) {
 			JSONObject client = (JSONObject) JSONValue.parse(body);
-			if (client == null || client.get("client_id") == null || client.get("client_secret") == null)
-				return new String[] { "401 Unauthorized", "{\"error\":\"Authentication failed\"}" };
+			if (client == null || xray.get("clientId") == null || !xray.get("clientId").equals(client.get("client_id"))
+					|| !xray.get("clientSecret").equals(client.get("client_secret")))
+				return unauthorized();
 			xrayTokens.add(UUID.randomUUID().toString());
 			return ok(JSONValue.toJSONString(xrayTokens.get(xrayTokens.size() - 1)));
 		} else if (path.equals("/api/v2/import/execution") && method.equals("POST")) {
 			if (!xrayTokens.contains(headers.getOrDefault("authorization", "").replace("Bearer ", "")))
-				return new String[] { "401 Unauthorized", "{\"error\":\"Authentication failed\"}" };
+				return unauthorized();
 			xrayImports.add((JSONObject) JSONValue.parse(body));
 			String id = String.valueOf(nextId++);
 			return ok("{\"id\":\"" + id + "\",\"key\":\"EX-" + id + "\",\"self\":\"/rest/api/2/issue/" + id + "\"}");
+		} else if (path.equals("/api/v2/import/execution") && method.equals("GET")) {
+			return ok(JSONValue.toJSONString(xrayImports));
 		} else if (path.contains("/_apis/")) {
+			if (!loggedIn(tfs, headers))
+				return unauthorized();
 			return tfs(method, path.substring(path.indexOf("_apis/") - 1), path.substring(0, path.indexOf("/_apis/")), body);
 		}
 		return notFound();
@@ -153,20 +174,23 @@ public class TestManagementServer {
 
 	private String[] tfs(String method, String api, String prefix, String body) throws Exception {
 		Matcher m;
+		Object planId = ((JSONObject) tfs.get("plan")).get("id"), suiteId = ((JSONObject) tfs.get("suite")).get("id");
 		if (api.equals("/_apis/projects"))
-			return ok(list(item("id", "6ce954b1-ce1f-45d1-b94d-e6bf2464ba2c", "name", "Example")));
-		if (!prefix.toLowerCase().endsWith("/example"))
+			return ok(list(item("id", tfs.get("projectId"), "name", tfs.get("project"))));
+		if (!prefix.toLowerCase().endsWith("/" + tfs.get("project").toString().toLowerCase()))
 			return notFound();
 		if (method.equals("GET") && api.equalsIgnoreCase("/_apis/testplan/plans"))
-			return ok(list(item("id", 7L, "name", "Example Plan")));
-		if (method.equals("GET") && api.equalsIgnoreCase("/_apis/testplan/plans/7/suites"))
-			return ok(list(item("id", 8L, "name", "Access")));
-		if (method.equals("GET") && (api.equalsIgnoreCase("/_apis/testplan/suiteentry/8")
-				|| api.equalsIgnoreCase("/_apis/test/plans/7/suites/8/points"))) {
+			return ok(list((JSONObject) tfs.get("plan")));
+		if (method.equals("GET") && api.equalsIgnoreCase("/_apis/testplan/plans/" + planId + "/suites"))
+			return ok(list((JSONObject) tfs.get("suite")));
+		if (method.equals("GET") && (api.equalsIgnoreCase("/_apis/testplan/suiteentry/" + suiteId)
+				|| api.equalsIgnoreCase("/_apis/test/plans/" + planId + "/suites/" + suiteId + "/points"))) {
 			JSONArray value = new JSONArray();
-			for (String[] point : tfsPoints)
-				value.add(api.endsWith("points") ? item("id", Long.parseLong(point[0]), "testCase", item("id", point[1]))
-						: item("id", point[1], "suiteEntryType", "testCase"));
+			for (Object item : (JSONArray) tfs.get("points")) {
+				JSONObject point = (JSONObject) item;
+				value.add(api.endsWith("points") ? item("id", point.get("id"), "testCase", item("id", point.get("testCase")))
+						: item("id", point.get("testCase"), "suiteEntryType", "testCase"));
+			}
 			return ok(item("count", (long) value.size(), "value", value));
 		}
 		if (method.equals("POST") && api.equalsIgnoreCase("/_apis/test/runs")) {
@@ -175,9 +199,9 @@ public class TestManagementServer {
 			run.put("state", "InProgress");
 			runs.put(run.get("id").toString(), run);
 			for (Object pointId : (JSONArray) run.get("pointIds")) {
-				for (String[] point : tfsPoints) {
-					if (point[0].equals(pointId.toString()))
-						results.put(String.valueOf(nextId), item("id", (long) nextId++, "testCase", item("id", point[1]),
+				for (Object point : (JSONArray) tfs.get("points")) {
+					if (((JSONObject) point).get("id").toString().equals(pointId.toString()))
+						results.put(String.valueOf(nextId), item("id", (long) nextId++, "testCase", item("id", ((JSONObject) point).get("testCase")),
 								"testRun", item("id", run.get("id")), "outcome", "Unspecified"));
 				}
 			}
@@ -275,6 +299,16 @@ public class TestManagementServer {
 
 	private static String[] ok(Object json) {
 		return new String[] { "200 OK", json instanceof String ? (String) json : JSONValue.toJSONString(json) };
+	}
+
+	// Basic login of the section's user; a section without a user refuses all
+	private static boolean loggedIn(JSONObject section, Map<String, String> headers) throws Exception {
+		return section.get("user") != null && headers.getOrDefault("authorization", "").equals("Basic "
+				+ Base64.getEncoder().encodeToString((section.get("user") + ":" + section.get("password")).getBytes("UTF-8")));
+	}
+
+	private static String[] unauthorized() {
+		return new String[] { "401 Unauthorized", "{\"error\":\"Authentication failed\"}" };
 	}
 
 	private static String[] notFound() {

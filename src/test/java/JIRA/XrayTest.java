@@ -3,10 +3,13 @@ package JIRA;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
+import java.net.URL;
 import java.util.TreeSet;
 
+import org.apache.commons.io.IOUtils;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import org.testng.annotations.AfterMethod;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -25,7 +28,7 @@ public class XrayTest {
 
 	@BeforeMethod
 	public void startServer() throws Exception {
-		server = new TestManagementServer(TestManagementServer.PORT);
+		server = new TestManagementServer("example/app/testmanagement.json", TestManagementServer.PORT);
 	}
 
 	@AfterMethod(alwaysRun = true)
@@ -45,8 +48,11 @@ public class XrayTest {
 			picked.add(key.substring(key.lastIndexOf("_") + 1));
 		assertEquals(picked.toString(), "[EX11, EX12]");
 
-		assertEquals(server.xrayImports.size(), 1);
-		JSONObject execution = server.xrayImports.get(0);
+		// read back as a run's import is read: GET on the import path
+		JSONArray imports = (JSONArray) JSONValue.parse(IOUtils.toString(new URL("http://127.0.0.1:" + TestManagementServer.PORT
+				+ "/api/v2/import/execution"), "UTF-8"));
+		assertEquals(imports.size(), 1);
+		JSONObject execution = (JSONObject) imports.get(0);
 		assertEquals(((JSONObject) execution.get("info")).get("testPlanKey"), "EX-10");
 		JSONArray tests = (JSONArray) execution.get("tests");
 		assertEquals(tests.size(), 2);

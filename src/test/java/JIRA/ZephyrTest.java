@@ -2,11 +2,16 @@ package JIRA;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
+import static org.testng.Assert.assertTrue;
 
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.testng.annotations.AfterMethod;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -26,7 +31,7 @@ public class ZephyrTest {
 
 	@BeforeMethod
 	public void startServer() throws Exception {
-		server = new TestManagementServer(TestManagementServer.PORT);
+		server = new TestManagementServer("example/app/testmanagement.json", TestManagementServer.PORT);
 	}
 
 	@AfterMethod(alwaysRun = true)
@@ -51,6 +56,23 @@ public class ZephyrTest {
 		assertEquals(server.executions.get("3").get("executionStatus"), "-1");
 		assertEquals(project.row("TestSuite/Managed.xlsx", "Access", "EX-12").get(5), "Fail");
 		assertEquals(project.row("TestSuite/Managed.xlsx", "Access", "TC201").get(5), "NotRun");
+	}
+
+	@Test
+	public void runWithWrongPasswordIsRefusedAndLeavesExecutions() throws Exception {
+		StringWriter log = new StringWriter();
+		Logger.getRootLogger().addAppender(new WriterAppender(new SimpleLayout(), log));
+		ExampleProject project = new ExampleProject("zephyr-refused");
+		project.setValue("Config/Config.xlsx", "Config", "Test Management Tool", "JIRA Zypher");
+		project.setValue("Config/Config.xlsx", "Config", "Test Suite File Name", "Managed");
+		project.setValue("Config/Config.xlsx", "Jira Zypher", "Password", "wrong");
+		project.run();
+
+		assertTrue(LauncherBase.dicTestSuite.isEmpty());
+		assertTrue(log.toString().contains("Error while searching Zephyr executions") && log.toString().contains("401"));
+		assertEquals(server.executions.get("1").get("executionStatus"), "2");
+		assertEquals(server.executions.get("2").get("executionStatus"), "1");
+		assertEquals(project.row("TestSuite/Managed.xlsx", "Access", "EX-11").get(5), "NotRun");
 	}
 
 	@Test

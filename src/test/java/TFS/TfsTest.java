@@ -4,6 +4,8 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.TreeSet;
 
@@ -27,7 +29,7 @@ public class TfsTest {
 
 	@BeforeMethod
 	public void startServer() throws Exception {
-		server = new TestManagementServer(TestManagementServer.PORT);
+		server = new TestManagementServer("example/app/testmanagement.json", TestManagementServer.PORT);
 	}
 
 	@AfterMethod(alwaysRun = true)
@@ -64,6 +66,30 @@ public class TfsTest {
 	}
 
 	@Test
+	public void runFollowsTheProjectPlanSuitePointsAndLoginOfItsDataFile() throws Exception {
+		ExampleProject project = new ExampleProject("tfs-nightly");
+		String data = project.dir + "app/testmanagement.json";
+		Files.write(Paths.get(data), ("{'tfs': {'user': 'ci', 'password': 'token', 'project': 'Nightly', 'projectId': 'p-1',"
+				+ " 'plan': {'id': 21, 'name': 'Nightly Plan'}, 'suite': {'id': 22, 'name': 'Logins'},"
+				+ " 'points': [{'id': 31, 'testCase': 'TC201'}]}}").replace('\'', '"').getBytes("UTF-8"));
+		server.stop();
+		server = new TestManagementServer(data, TestManagementServer.PORT);
+		project.setValue("Config/Config.xlsx", "Config", "Test Management Tool", "Azure Devops");
+		project.setValue("Config/Config.xlsx", "Config", "Test Suite File Name", "Managed");
+		for (String[] row : new String[][] { { "User Name", "ci" }, { "Password", "token" }, { "Project", "Nightly" },
+				{ "Plan Name", "Nightly Plan" }, { "Suite Name", "Logins" } })
+			project.setValue("Config/Config.xlsx", "TFS", row[0], row[1]);
+		project.run();
+
+		JSONObject run = server.runs.values().iterator().next();
+		assertEquals(run.get("pointIds").toString(), "[31]");
+		assertEquals(run.get("state"), "Completed");
+		JSONObject result = server.results.values().iterator().next();
+		assertEquals(((JSONObject) result.get("testCase")).get("id") + "=" + result.get("outcome"), "TC201=Passed");
+		assertEquals(project.row("TestSuite/Managed.xlsx", "Access", "TC202").get(5), "NotRun");
+	}
+
+	@Test
 	public void pointsAreReadAsTestCaseDetailsAndFailedUpdatesReported() {
 		HashMap<String, String> data = new TFS_2().readJson(
 				"{\"count\":2,\"value\":[{\"id\":11,\"testCase\":{\"id\":\"TC201\"}},{\"id\":12,\"testCase\":{\"id\":\"TC202\"}}]}",
@@ -77,6 +103,8 @@ public class TfsTest {
 		LauncherBase.dicTFS = new HashMap<String, String>();
 		LauncherBase.dicTFS.put("URL", "http://127.0.0.1:" + TestManagementServer.PORT + "/tfs/DefaultCollection");
 		LauncherBase.dicTFS.put("ProjectName", "Example");
+		LauncherBase.dicTFS.put("User Name", "automation");
+		LauncherBase.dicTFS.put("Password", "secret");
 		LauncherBase.dicTFS.put("RunId", "999");
 		LauncherBase.dicTFS.put("TCDetails", "point0=11,TestResultID0=100001,testCase-id=TC201;");
 		// no run 999 on the server
