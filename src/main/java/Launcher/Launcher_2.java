@@ -255,7 +255,8 @@ public class Launcher_2 extends LauncherBase {
 
 	/**
 	 * BDD runs: before each Cucumber scenario, starts its driver as a web test's setDriver does and
-	 * pools it under the scenario name (setDriverForCucumber); after it, files the steps the scenario
+	 * pools it under the scenario name (setDriverForCucumber), its test data row too
+	 * (invokeWebServiceAgent); after it, files the steps the scenario
 	 * logged under its TCID under the TestNG test name, and closes the test as quitDriver does.
 	 */
 	static class ScenarioListener implements IInvokedMethodListener {
