@@ -61,12 +61,17 @@ public class ZephyrTest {
 	@Test
 	public void runWithWrongPasswordIsRefusedAndLeavesExecutions() throws Exception {
 		StringWriter log = new StringWriter();
-		Logger.getRootLogger().addAppender(new WriterAppender(new SimpleLayout(), log));
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getRootLogger().addAppender(appender);
 		ExampleProject project = new ExampleProject("zephyr-refused");
 		project.setValue("Config/Config.xlsx", "Config", "Test Management Tool", "JIRA Zypher");
 		project.setValue("Config/Config.xlsx", "Config", "Test Suite File Name", "Managed");
 		project.setValue("Config/Config.xlsx", "Jira Zypher", "Password", "wrong");
-		project.run();
+		try {
+			project.run();
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+		}
 
 		assertTrue(LauncherBase.dicTestSuite.isEmpty());
 		assertTrue(log.toString().contains("Error while searching Zephyr executions") && log.toString().contains("401"));

@@ -13,7 +13,6 @@ import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 import Launcher.LauncherBase;
-import Utils.ReadProperty;
 
 /**
  * Rules WebActions rests on, in headless Chromium on a page of the test's own: locators of every
@@ -25,17 +24,12 @@ public class WebRulesTest {
 
 	@BeforeClass
 	public void openPage() throws Exception {
-		LauncherBase.dicConfig.clear();
-		LauncherBase.dicConfig.put("Concurrent Execution", "No");
-		LauncherBase.dicConfig.put("Device Cloud", "None");
-		LauncherBase.dicConfig.put("Execute On", "Web");
+		// the web settings of the driver pool's tests, with a browser of this test's own
+		new DriverPoolTest().config();
 		LauncherBase.dicConfig.put("Retain Driver Session", "No");
-		LauncherBase.dicConfig.put("Browser Zoom Level", "1");
-		LauncherBase.dicConfig.put("Globalization", "No");
 		LauncherBase.dicConfig.put("Dynamic Sync", "1");
 		// an empty page name below: the element name is the locator
 		LauncherBase.dicConfig.put("Object Repository", "OR");
-		ReadProperty.dictProjectVar.put("implicitWait", "1");
 		BaseClass base = new BaseClass();
 		base.getDriver("chrome:headless", "", "", "", "", "", "", "rules");
 		actions = new WebActions();
