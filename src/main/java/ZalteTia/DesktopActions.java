@@ -178,9 +178,8 @@ public class DesktopActions {
 						strObjectProperty = strElementName;
 					else
 						strObjectProperty = xml.getObjectProperty(strPageNameInOR, strElementName, driverType);
-					// waitForElement(int, int) reads this key again. It holds the locator of the
-					// last element resolved through any Elements, not necessarily the one being
-					// waited for.
+					// The "Locator" entry holds the locator of the last element resolved through any
+					// Elements.
 					dicTestData.put("Locator", strObjectProperty);
 
 				} catch (Exception ex) {
@@ -346,7 +345,8 @@ public class DesktopActions {
 		}
 
 		/**
-		 * Sets the value through script instead of keystrokes. Only key[0] is used.
+		 * Sets the value through script instead of keystrokes. Only key[0] is used, and it is pressed
+		 * after the value is set.
 		 */
 		public boolean JsType(String strKeyword, Keys... key) {
 			boolean blnFlag = true;
@@ -356,8 +356,7 @@ public class DesktopActions {
 				((JavascriptExecutor) driver)
 						.executeScript("arguments[0].value=arguments[1]", element, strKeyword);
 				if (key.length > 0) {
-					((JavascriptExecutor) driver)
-							.executeScript("arguments[0].value='" + key[0] + "'", element);
+					element.sendKeys(key[0]);
 				}
 			} catch (Exception e) {
 				blnFlag = false;
@@ -444,7 +443,7 @@ public class DesktopActions {
 						// Returning null keeps the FluentWait polling, and the first non-null
 						// element ends it. Once found, the element is reused.
 						if (element == null) {
-							element = generateWebElement(dicTestData.get("Locator"), "waitPage", "waitElement");
+							element = generateWebElement(strObjectProperty, "waitPage", "waitElement");
 						}
 						return element;
 
@@ -531,10 +530,10 @@ public class DesktopActions {
 					}
 				} catch (Exception e) {
 					// Fallback for a failed Select, including a non-numeric index: click the
-					// element and look for a node whose text equals the value exactly. If that
+					// element, then the node whose text equals the value exactly. If that
 					// lookup throws, the outer catch returns false.
 					element.click();
-					element.findElement(By.xpath("//*[text()='" + strListValue + "']"));
+					element.findElement(By.xpath("//*[text()='" + strListValue + "']")).click();
 				}
 				flag = true;
 			} catch (Exception e) {
@@ -863,6 +862,7 @@ public class DesktopActions {
 					throw new Exception(
 							"No object found with xpath " + strObjectXpath + " in any of the opened windows.");
 				}
+				flag = true;
 			} catch (Exception e) {
 				flag = false;
 				errDescription = e.getMessage();
@@ -880,7 +880,7 @@ public class DesktopActions {
 			try {
 				driver.switchTo().window(winTabs.get(index));
 				browser.WaitForSync(5);
-
+				flag = true;
 			} catch (Exception e) {
 				flag = false;
 				errDescription = e.getMessage();
@@ -909,8 +909,9 @@ public class DesktopActions {
 			try {
 				if (driver instanceof JavascriptExecutor == false)
 					return "Error";
-				logger.info(js.executeScript(javascript));
-				return js.executeScript(javascript).toString();
+				Object result = js.executeScript(javascript);
+				logger.info(result);
+				return result.toString();
 
 			} catch (Exception ex) {
 				logger.error("Error while executing javascript." + ex.getMessage());
@@ -970,7 +971,7 @@ public class DesktopActions {
 		public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
 			Cookie name;
 			try {
-				name = new Cookie(cookieName, cookieValue, Domain, path, new Date());
+				name = new Cookie(cookieName, cookieValue, Domain, path, null);
 				driver.manage().addCookie(name);
 				logger.info("Added Cookie" + cookieName);
 			} catch (Exception e) {
@@ -1000,9 +1001,7 @@ public class DesktopActions {
 		// the tag is empty and null is returned.
 		if (!strLocator.startsWith("//")) {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			// replace removes every occurrence of the prefix in the locator, not only the leading
-			// one.
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			if (strTag.equals("css=")) {
@@ -1037,7 +1036,7 @@ public class DesktopActions {
 		String strTag = "";
 		if (!strLocator.startsWith("//")) {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			if (strTag.equals("css=")) {
@@ -1073,7 +1072,7 @@ public class DesktopActions {
 		String strTag = "";
 		if (!strLocator.startsWith("//")) {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			if (strTag.equals("css=")) {

@@ -14,7 +14,6 @@ import com.google.common.base.Function;
 import java.awt.Robot;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -29,6 +28,7 @@ import org.openqa.selenium.Dimension;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.NoSuchElementException;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
@@ -171,9 +171,8 @@ public class WebActions extends InitializeClass {
 						strObjectProperty = xml.getObjectProperty(
 								strPageNameInOR, strElementName, driverType);
 					}
-					// The resolved locator is kept in dicTestData so that the fluent
-					// waitForElement can rebuild an element later. Every element() call overwrites
-					// it.
+					// The resolved locator is also kept in dicTestData. Every element() call
+					// overwrites it.
 					dicTestData.put("Locator", strObjectProperty);
 				} catch (Exception ex) {
 					logger.error(String
@@ -464,8 +463,7 @@ public class WebActions extends InitializeClass {
 						element, String.valueOf(strKeyword));
 
 				if (key.length > 0)
-					js.executeScript("arguments[0].value=arguments[1]",
-							element, String.valueOf(key[0]));
+					element.sendKeys(key[0]);
 			}
 
 			catch (Exception e) {
@@ -493,7 +491,8 @@ public class WebActions extends InitializeClass {
 				wait.until(ExpectedConditions.invisibilityOf(element));
 				blnFlag = true;
 			} catch (Exception e) {
-				blnFlag = false;
+				// an element already removed from the page has disappeared
+				blnFlag = e instanceof StaleElementReferenceException;
 			}
 			return blnFlag;
 		}
@@ -613,11 +612,10 @@ public class WebActions extends InitializeClass {
 				wait.until(new Function<WebDriver, WebElement>() {
 					public WebElement apply(WebDriver driver) {
 						if (element == null) {
-							// This rebuilds the element from the "Locator" entry of dicTestData.
-							// That entry holds whatever the most recent element() call stored, and
+							// This rebuilds the element from its own locator, and
 							// "waitPage"/"waitElement" only label the log line.
-							element = generateWebElement(dicTestData
-									.get("Locator"), "waitPage", "waitElement");
+							element = generateWebElement(strObjectProperty,
+									"waitPage", "waitElement");
 						}
 						return element;
 
@@ -730,13 +728,13 @@ public class WebActions extends InitializeClass {
 
 				} catch (Exception e) {
 					// Any failure in the Select calls, such as a non-numeric index or a control
-					// that is not a select, falls back to opening the control and searching for an
+					// that is not a select, falls back to opening the control and clicking the
 					// element with exactly that text. An unknown SelectTypes does nothing and
 					// returns true.
 					element.click();
 
 					element.findElement(By.xpath("//*[text()='"
-							+ strListValue + "']"));
+							+ strListValue + "']")).click();
 				}
 				blnFlag = true;
 			} catch (Exception e) {
@@ -761,9 +759,13 @@ public class WebActions extends InitializeClass {
 				// On failure the code waits 2 seconds (times initWait) and checks the element once
 				// more.
 				browser.waitForSync(2);
-				if(element.isDisplayed())
-				{
-					return true;					
+				try {
+					if(element.isDisplayed())
+					{
+						return true;
+					}
+				} catch (Exception ex) {
+					// the second check failed too
 				}
 				blnFlag = false;
 				ErrDescription = e.getMessage();
@@ -1231,6 +1233,7 @@ public class WebActions extends InitializeClass {
 					if (Launcher_2.dicDriver.get(key).equals(driver)) {
 						Launcher_2.dicDriver.remove(key);
 						driver.quit();
+						break;
 					}
 				}
 
@@ -1449,11 +1452,11 @@ public class WebActions extends InitializeClass {
 			JavascriptExecutor js = (JavascriptExecutor) driver;
 			try {
 				if (driver instanceof JavascriptExecutor) {
-					// The script runs twice, once for the log line and once for the returned
-					// string, so any side effect in it happens twice. A script that returns
-					// nothing makes toString throw, and the method then returns "Error".
-					logger.info(js.executeScript(javascript));
-					return js.executeScript(javascript).toString();
+					// A script that returns nothing makes toString throw, and the method then
+					// returns "Error".
+					Object result = js.executeScript(javascript);
+					logger.info(result);
+					return result.toString();
 				} else {
 					return "Error";
 				}
@@ -1580,7 +1583,7 @@ public class WebActions extends InitializeClass {
 			try {
 
 				Cookie name = new Cookie(cookieName, cookieValue, Domain, path,
-						new Date());
+						null);
 				driver.manage().addCookie(name);
 				// The page is reloaded so that it is requested again with the cookie set.
 				refresh();
@@ -1659,7 +1662,7 @@ public class WebActions extends InitializeClass {
 
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1)
 					.toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 
 		try {
@@ -1716,7 +1719,7 @@ public class WebActions extends InitializeClass {
 
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1)
 					.toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			// generate webelements of object
