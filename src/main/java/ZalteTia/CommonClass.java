@@ -33,7 +33,6 @@ import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -700,7 +699,7 @@ public class CommonClass extends InitializeClass {
 					((JavascriptExecutor) driver).executeScript("arguments[0].click();", element);
 					((JavascriptExecutor) driver).executeScript("arguments[0].value=arguments[1]", element, strKeyword);
 					if (key.length > 0) {
-						((JavascriptExecutor) driver).executeScript("arguments[0].value='" + key[0] + "'", element);
+						element.sendKeys(key[0]);
 					}
 				} catch (Exception e) {
 					blnFlag = false;
@@ -715,8 +714,7 @@ public class CommonClass extends InitializeClass {
 						((JavascriptExecutor) ios)
 								.executeScript("arguments[0].value=arguments[1]", element, strKeyword);
 						if (key.length > 0) {
-							((JavascriptExecutor) ios).executeScript("arguments[0].value='" + key[0] + "'",
-									element);
+							element.sendKeys(key[0]);
 						}
 					} else if (driverType.equalsIgnoreCase("android")) {
 						((JavascriptExecutor) android).executeScript("arguments[0].value=''", element);
@@ -724,8 +722,7 @@ public class CommonClass extends InitializeClass {
 						((JavascriptExecutor) android)
 								.executeScript("arguments[0].value=arguments[1]", element, strKeyword);
 						if (key.length > 0) {
-							((JavascriptExecutor) android).executeScript("arguments[0].value='" + key[0] + "'",
-									element);
+							element.sendKeys(key[0]);
 						}
 					}
 				} catch (Exception e) {
@@ -930,7 +927,7 @@ public class CommonClass extends InitializeClass {
 					browser.waitForSync(2);
 				}
 
-				if (element.isDisplayed()) {
+				if (element != null && element.isDisplayed()) {
 					return true;
 				} else {
 					ErrDescription = e.getMessage();
@@ -1142,10 +1139,10 @@ public class CommonClass extends InitializeClass {
 					return blnFlag;
 				} catch (Exception e) {
 					// When Select fails, for example on an element that is not a select, the
-					// element is clicked and must then contain a descendant with exactly that
-					// text. Otherwise the outer catch returns false.
+					// element is clicked and then the node of the page with exactly that text.
+					// Otherwise the outer catch returns false.
 					element.click();
-					element.findElement(By.xpath("//*[text()='" + strListValue + "']"));
+					element.findElement(By.xpath("//*[text()='" + strListValue + "']")).click();
 					return blnFlag;
 				}
 			} catch (Exception e) {
@@ -1220,6 +1217,7 @@ public class CommonClass extends InitializeClass {
 						logger.error("Error while Scrolling");
 					}
 				}
+				return blnFlag;
 			}
 
 			switch (direction.toLowerCase()) {
@@ -1252,19 +1250,17 @@ public class CommonClass extends InitializeClass {
 				break;
 			}
 			for (int i = 0; i < count; i++) {
-				if (!blnFlag) {
-					if (driverType.equals("android")) {
-						TouchAction touchAction;
-						try {
-							touchAction = new TouchAction(android);
-							touchAction.press(PointOption.point(startX, startY)).waitAction()
-							.moveTo(PointOption.point(endX, endY)).release().perform();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						blnFlag = true;
-
+				if (driverType.equals("android")) {
+					TouchAction touchAction;
+					try {
+						touchAction = new TouchAction(android);
+						touchAction.press(PointOption.point(startX, startY)).waitAction()
+						.moveTo(PointOption.point(endX, endY)).release().perform();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
+					blnFlag = true;
+
 				}
 			}
 			return blnFlag;
@@ -1292,7 +1288,7 @@ public class CommonClass extends InitializeClass {
 			int endY = 0;
 			int startY = 0;
 			int endX = 0;
-			size = android.manage().window().getSize();
+			size = driver.manage().window().getSize();
 			try {
 				switch (direction.toLowerCase()) {
 				case "left": // Right to left.
@@ -1312,11 +1308,10 @@ public class CommonClass extends InitializeClass {
 				}
 				if (driverType.equals("android")) {
 					strCurContext = android.getContext();
-				}
-				if (strCurContext.equals("NATIVE_APP")) {
-
-				} else {
-					// Outside NATIVE_APP the swipe is repeated counter times.
+					// The swipe is made in NATIVE_APP and repeated counter times.
+					if (!strCurContext.equals("NATIVE_APP")) {
+						android.context("NATIVE_APP");
+					}
 					while (counter > 0) {
 						new TouchAction(android).press(PointOption.point(startX, startY)).waitAction()
 						.moveTo(PointOption.point(endX, endY)).release().perform();
@@ -1339,7 +1334,7 @@ public class CommonClass extends InitializeClass {
 					if (driverType.equals("android")) {
 						strCurContext = android.getContext();
 					}
-					if (strCurContext.equals("NATIVE_APP")) {
+					if (!driverType.equals("android") || strCurContext.equals("NATIVE_APP")) {
 
 					} else {
 						android.context("NATIVE_APP");
@@ -1503,10 +1498,10 @@ public class CommonClass extends InitializeClass {
 			boolean blnFlag = false;
 			try {
 				String deviceOS = driver.toString();
-				Point point = (Point) (Object) element1.getCoordinates();
+				Point point = element1.getLocation();
 				int posX = point.getX();
 				int posY = point.getY();
-				Point pointElement2 = (Point) (Object) element2.getCoordinates();
+				Point pointElement2 = element2.getLocation();
 				int poselem2X = pointElement2.getX();
 				int poselem2Y = pointElement2.getY();
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
@@ -1515,14 +1510,15 @@ public class CommonClass extends InitializeClass {
 					// Holds for 3000 ms on the first element before moving to the second.
 					touchAction.longPress(ElementOption.element(element1, posX, posY))
 					.waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
-					.moveTo(ElementOption.element(element2, poselem2X, poselem2Y)).perform().release();
+					.moveTo(ElementOption.element(element2, poselem2X, poselem2Y)).release().perform();
 				} else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
 					
 					TouchAction touchAction = new TouchAction(ios);
 					touchAction.longPress(ElementOption.element(element1, posX, posY))
 					.waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
-					.moveTo(ElementOption.element(element2, poselem2X, poselem2Y)).perform().release();
+					.moveTo(ElementOption.element(element2, poselem2X, poselem2Y)).release().perform();
 				}
+				blnFlag = true;
 			} catch (Exception ex) {
 				logger.error(String.format("Error while draging and droping element.%s", ex.getMessage()));
 				blnFlag = false;
@@ -1951,6 +1947,7 @@ public class CommonClass extends InitializeClass {
 				if (isObjectFound == false) {
 					throw new Exception("No object found with xpath " + strObjectXpath + " in any of the opened windows.");
 				}
+				flag = true;
 			} catch (Exception e) {
 				flag = false;
 				ErrDescription = e.getMessage();
@@ -1965,6 +1962,7 @@ public class CommonClass extends InitializeClass {
 				// The index refers to the list built by getWindowTabs.
 				driver.switchTo().window(winTabs.get(index));
 				browser.waitForSync(5);
+				flag = true;
 			} catch (Exception e) {
 				flag = false;
 				ErrDescription = e.getMessage();
@@ -2013,8 +2011,9 @@ public class CommonClass extends InitializeClass {
 			JavascriptExecutor js = (JavascriptExecutor) driver;
 			try {
 				if (driver instanceof JavascriptExecutor) {
-					logger.info(js.executeScript(javascript));
-					return js.executeScript(javascript).toString();
+					Object result = js.executeScript(javascript);
+					logger.info(result);
+					return String.valueOf(result);
 				} else {
 					return "Error";
 				}
@@ -2082,7 +2081,7 @@ public class CommonClass extends InitializeClass {
 
 		public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
 			try {
-				Cookie name = new Cookie(cookieName, cookieValue, Domain, path, new Date());
+				Cookie name = new Cookie(cookieName, cookieValue, Domain, path, null);
 				driver.manage().addCookie(name);
 				// The page is refreshed after the cookie is added.
 				refresh();
@@ -2384,8 +2383,9 @@ public class CommonClass extends InitializeClass {
 
 			try {
 				if (ios instanceof JavascriptExecutor || android instanceof JavascriptExecutor) {
-					logger.info(js.executeScript(javascript));
-					return js.executeScript(javascript).toString();
+					Object result = js.executeScript(javascript);
+					logger.info(result);
+					return String.valueOf(result);
 				} else {
 					return "Error";
 				}

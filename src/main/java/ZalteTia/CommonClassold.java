@@ -28,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -412,7 +411,7 @@ public class CommonClassold extends InitializeClass {
                     }
                 }
             }
-            if (flag == false) {
+            if (flag == false && element != null) {
                 // A failed chain replaces any earlier ErrDescription text with this generic
                 // message.
                 ErrDescription = "unable to perform click operation on object " + element.toString();
@@ -496,6 +495,7 @@ public class CommonClassold extends InitializeClass {
                     if (key.length > 0) {
                         element.sendKeys(key[0]);
                     }
+                    flag = true;
                 } catch (Exception ex) {
                     // if normal typing is not working
                     // then try typing using JS
@@ -511,7 +511,6 @@ public class CommonClassold extends InitializeClass {
                         ErrDescription = ex.getMessage();
                     }
                 }
-                flag = true;
             } catch (Exception e) {
                 logger.error(String.format(e.getMessage()));
                 flag = false;
@@ -539,7 +538,7 @@ public class CommonClassold extends InitializeClass {
                         ((JavascriptExecutor) ios).executeScript("arguments[0].click();", element);
                         ((JavascriptExecutor) ios).executeScript("arguments[0].value=arguments[1]", element, strKeyword);
                         if (key.length > 0) {
-                            ((JavascriptExecutor) ios).executeScript("arguments[0].value='" + key[0] + "'", element);
+                            element.sendKeys(key[0]);
                         }
 
                     } else if (driverType.equalsIgnoreCase("android")) {
@@ -547,7 +546,7 @@ public class CommonClassold extends InitializeClass {
                         ((JavascriptExecutor) android).executeScript("arguments[0].click();", element);
                         ((JavascriptExecutor) android).executeScript("arguments[0].value=arguments[1]", element, strKeyword);
                         if (key.length > 0) {
-                            ((JavascriptExecutor) android).executeScript("arguments[0].value='" + key[0] + "'", element);
+                            element.sendKeys(key[0]);
 
                         }
                     }
@@ -562,7 +561,7 @@ public class CommonClassold extends InitializeClass {
                     ((JavascriptExecutor) driver).executeScript("arguments[0].click();", element);
                     ((JavascriptExecutor) driver).executeScript("arguments[0].value=arguments[1]", element, strKeyword);
                     if (key.length > 0) {
-                        ((JavascriptExecutor) driver).executeScript("arguments[0].value='" + key[0] + "'", element);
+                        element.sendKeys(key[0]);
                     }
                 } catch (Exception e) {
                     blnFlag = false;
@@ -761,7 +760,7 @@ public class CommonClassold extends InitializeClass {
                 return element.isDisplayed();
             } catch (Exception e) {
                 browser.waitForSync(2);
-                if (element.isDisplayed()) {
+                if (element != null && element.isDisplayed()) {
                     return true;
                 } else {
                     ErrDescription = e.getMessage();
@@ -1037,11 +1036,11 @@ public class CommonClassold extends InitializeClass {
                     }
                 } catch (Exception e) {
                     // This runs when the Select call throws, for example on a control that is not
-                    // a native <select>. The control is clicked open and a node whose text equals
-                    // the value exactly is looked up. A miss throws to the outer catch, and the
-                    // method returns false.
+                    // a native <select>. The control is clicked open and the node of the page whose
+                    // text equals the value exactly is clicked. A miss throws to the outer catch,
+                    // and the method returns false.
                     this.element.click();
-                    this.element.findElement(By.xpath("//*[text()='" + strListValue + "']"));
+                    this.element.findElement(By.xpath("//*[text()='" + strListValue + "']")).click();
                 }
             } catch (Exception e) {
                 blnFlag = false;
@@ -1166,19 +1165,17 @@ public class CommonClassold extends InitializeClass {
             }
 
             for (int i = 0; i < count; i++) {
-                if (!blnFlag) {
-                    if (driverType.equals("android")) {
-                        try {
-                            TouchAction touchAction = new TouchAction(android);
-                            touchAction.press(PointOption.point(startX, startY)).waitAction()
-                                    .moveTo(PointOption.point(endX, endY))
-                                    .release()
-                                    .perform();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        blnFlag = true;
+                if (driverType.equals("android")) {
+                    try {
+                        TouchAction touchAction = new TouchAction(android);
+                        touchAction.press(PointOption.point(startX, startY)).waitAction()
+                                .moveTo(PointOption.point(endX, endY))
+                                .release()
+                                .perform();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                    blnFlag = true;
                 }
             }
             return blnFlag;
@@ -1217,7 +1214,7 @@ public class CommonClassold extends InitializeClass {
             int endY = 0;
             int startY = 0;
             int endX = 0;
-            size = android.manage().window().getSize();
+            size = driver.manage().window().getSize();
 
             try {
                 // Only "left" and "right" set coordinates. On a 1080-wide window, "left" drags at
@@ -1240,8 +1237,10 @@ public class CommonClassold extends InitializeClass {
 
                 if (driverType.equals("android")) {
                     strCurContext = android.getContext();
-                }
-                if (!strCurContext.equals("NATIVE_APP")) {
+                    // The swipe is made in NATIVE_APP and repeated counter times.
+                    if (!strCurContext.equals("NATIVE_APP")) {
+                        android.context("NATIVE_APP");
+                    }
                     while (counter > 0) {
                         // iterate for the number of times the user has requested
                         new TouchAction(android).press(PointOption.point(startX, startY))
@@ -1266,7 +1265,7 @@ public class CommonClassold extends InitializeClass {
                     if (driverType.equals("android")) {
                         strCurContext = android.getContext();
                     }
-                    if (!strCurContext.equals("NATIVE_APP")) {
+                    if (driverType.equals("android") && !strCurContext.equals("NATIVE_APP")) {
                         android.context("NATIVE_APP");
                         while (counter > 0) {
                             // iterate for the number of times the user has requested
@@ -1468,11 +1467,11 @@ public class CommonClassold extends InitializeClass {
             boolean blnFlag = false;
             try {
                 String deviceOS = driver.toString();
-                Point point = (Point) (Object) element1.getCoordinates();
+                Point point = element1.getLocation();
                 int posX = point.getX();
                 int posY = point.getY();
 
-                point = (Point) (Object) element2.getCoordinates();
+                point = element2.getLocation();
                 int poselem2X = point.getX();
                 int poselem2Y = point.getY();
                 if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
@@ -1480,16 +1479,17 @@ public class CommonClassold extends InitializeClass {
                     touchAction.longPress(ElementOption.element(element1, posX, posY))
                             .waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
                             .moveTo(ElementOption.element(element2, poselem2X, poselem2Y))
-                            .perform()
-                            .release();
+                            .release()
+                            .perform();
                 } else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
                     TouchAction touchAction = new TouchAction(ios);
                     touchAction.longPress(ElementOption.element(element1, posX, posY))
                             .waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
                             .moveTo(ElementOption.element(element2, poselem2X, poselem2Y))
-                            .perform()
-                            .release();
+                            .release()
+                            .perform();
                 }
+                blnFlag = true;
             } catch (Exception ex) {
                 logger.error(String.format("Error while draging and droping element.%s", ex.getMessage()));
                 blnFlag = false;
@@ -2108,8 +2108,9 @@ public class CommonClassold extends InitializeClass {
             JavascriptExecutor js = (JavascriptExecutor) driver;
             try {
                 if (driver instanceof JavascriptExecutor) {
-                    logger.info(js.executeScript(javascript));
-                    return js.executeScript(javascript).toString();
+                    Object result = js.executeScript(javascript);
+                    logger.info(result);
+                    return String.valueOf(result);
                 } else {
                     return "Error";
                 }
@@ -2202,7 +2203,7 @@ public class CommonClassold extends InitializeClass {
          */
         public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
             try {
-                Cookie name = new Cookie(cookieName, cookieValue, Domain, path, new Date());
+                Cookie name = new Cookie(cookieName, cookieValue, Domain, path, null);
                 driver.manage().addCookie(name);
                 refresh();
                 logger.info("Added Cookie" + cookieName);
@@ -2334,8 +2335,8 @@ public class CommonClassold extends InitializeClass {
          * varargs waitForPageToLoad above, because Java prefers a match that needs no varargs.
          * That covers back, refresh, launchApplication, openNewWindow and clickCheckBox. The
          * driver used for readyState is picked from driverType or from the Appium driver class
-         * name. intTimeOut counts polls, each one waitForSync(1) long, so 240 with initWait 1
-         * allows up to 241 polls of one second.
+         * name; a browser or desktop driver runs it itself. intTimeOut counts polls, each one
+         * waitForSync(1) long, so 240 with initWait 1 allows up to 241 polls of one second.
          */
         public boolean waitForPageToLoad(int intTimeOut) {
             String strBrowserState = "";
@@ -2346,6 +2347,8 @@ public class CommonClassold extends InitializeClass {
                 js = android;
             } else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
                 js = ios;
+            } else {
+                js = (JavascriptExecutor) driver;
             }
             strBrowserState = js.executeScript("return window.document.readyState").toString();
             try {
@@ -2486,8 +2489,9 @@ public class CommonClassold extends InitializeClass {
             }
             try {
                 if ((ios instanceof JavascriptExecutor) || (android instanceof JavascriptExecutor)) {
-                    logger.info(js.executeScript(javascript));
-                    return js.executeScript(javascript).toString();
+                    Object result = js.executeScript(javascript);
+                    logger.info(result);
+                    return String.valueOf(result);
                 } else {
                     return "Error";
                 }
