@@ -8,7 +8,7 @@ public abstract class AbstractALM
 
 	public Logger getLogger(Class<?> cName)
 	{
-		return cat;
+		return Logger.getLogger(cName);
 	}
 	public void errorHandler(Throwable throwable)
 	{

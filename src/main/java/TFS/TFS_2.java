@@ -188,12 +188,12 @@ public class TFS_2 {
 	 */
 	@SuppressWarnings("null")
 	public boolean updateTC(String tcId, String status, String startTime, String endTime) {
-		String response ="";
+		String response ="Error";
 		try {
-			// For BDD the id is what follows the last "_", as in "Login_456" to "456". Otherwise
-			// it is what lies between the first and second "_", as in "TC_456_Login" to "456".
+			// The id is what lies between the first and second "_", as in "TC_456_Login" to "456";
+			// a BDD test name ends in its iteration and browser, as in "Login_456_1_chrome".
 			if (dicConfig.get("Framework Type").equals("BDD")) {
-				tcId = tcId.substring(tcId.lastIndexOf("_")+1);
+				tcId = tcId.substring(tcId.indexOf("_")+1, tcId.indexOf("_", tcId.indexOf("_")+1));
 			}else {
 				tcId = tcId.substring(tcId.indexOf("_")+1, tcId.indexOf("_", tcId.indexOf("_")+1));
 			}
@@ -234,7 +234,7 @@ public class TFS_2 {
 	 */
 	@SuppressWarnings("null")
 	public boolean addAttachment(String fileName, boolean isTestRun,String tcId) {
-		String response ="";
+		String response ="Error";
 		try {
 			String defaultPath ="";
 			String encodedBase64 = null;
@@ -242,10 +242,10 @@ public class TFS_2 {
 			FileOperations fileUtil = new FileOperations();
 			if (!isTestRun) {
 				if (dicConfig.get("Framework Type").equals("BDD")) {
-					// The text after the second "." must itself contain a "." and a "_". For
+					// The text after the second "." must itself contain a "." and two "_". For
 					// example, "a.b.Class.TC_456_x" gives the folder "Reports/Report/Class/456/".
 					defaultPath = tcId.substring(tcId.indexOf(".",tcId.indexOf(".")+1)+1);
-					tcId = defaultPath.substring(defaultPath.indexOf("_")+1);
+					tcId = defaultPath.substring(defaultPath.indexOf("_")+1, defaultPath.indexOf("_", defaultPath.indexOf("_")+1));
 				}else {
 					defaultPath = tcId.substring(tcId.indexOf(".", tcId.indexOf(".") + 1) + 1);
 					tcId = tcId.substring(tcId.indexOf("_") + 1, tcId.indexOf("_", tcId.indexOf("_") + 1));
@@ -484,13 +484,13 @@ public class TFS_2 {
 		// Read Json and create key Value pair
 		String response = getDataFromServer(uri);
 		data = readJson(response, "result", "testCase", "id");
-		// Each TCDetails entry is matched to a result by its "testCase-id=N" part, and its point
+		// Each TCDetails entry is matched to a result by its whole "testCase-id=N;" part, and its point
 		// prefix is put in front. For example, "TestResultID0=901,testCase-id=456;" becomes
 		// "point0=11,TestResultID0=901,testCase-id=456;". updateTC and addAttachment read this
 		// three-field form.
 		for (String tcDetails : dicTFS.get("TCDetails").split(";")) {
 			for(String key : data.keySet()) {
-				if(data.get(key).contains(tcDetails.substring(tcDetails.indexOf(",")+1))) {
+				if(data.get(key).contains(tcDetails.substring(tcDetails.indexOf(",")+1) + ";")) {
 					data.put(key,tcDetails.substring(0,tcDetails.indexOf(","))+","+data.get(key));
 				}
 			}

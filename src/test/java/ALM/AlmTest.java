@@ -2,6 +2,7 @@ package ALM;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
+import static org.testng.Assert.assertNotNull;
 import static org.testng.Assert.assertNull;
 import static org.testng.Assert.assertTrue;
 
@@ -69,6 +70,14 @@ public class AlmTest {
 
 		String out = printed(() -> new ReadExample().readExample(url, alm.get("Domains"), alm.get("Projects"), alm.get("UserName"), "wrong", "test-set-folders"));
 		assertFalse(out.contains("<Entities"), out);
+	}
+
+	@Test
+	public void errorHandlerLogsWithoutALoggerSet() {
+		AbstractALM alm = new AbstractALM() {
+		};
+		alm.errorHandler(new IllegalStateException("refused"));
+		assertNotNull(alm.cat);
 	}
 
 	private String printed(Runnable run) {

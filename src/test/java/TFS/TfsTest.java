@@ -4,10 +4,14 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
 
 import org.json.simple.JSONObject;
 import org.testng.annotations.AfterMethod;
@@ -110,5 +114,46 @@ public class TfsTest {
 		// no run 999 on the server
 		assertFalse(new TFS_2().updateTC("x@y#TestScript.Managed.Access.AdminLogin_TC201_1", "Passed", "", ""));
 		assertFalse(new TFS_2().updateRun("Completed", "", ""));
+		// no run was created
+		LauncherBase.dicTFS.remove("TCDetails");
+		assertFalse(new TFS_2().updateTC("x@y#TestScript.Managed.Access.AdminLogin_TC201_1", "Passed", "", ""));
+		assertFalse(new TFS_2().addAttachment("Screenshots/shot.png", false, "x@y#TestScript.Managed.Access.AdminLogin_TC201_1"));
+	}
+
+	@Test
+	public void resultsOfTestCasesWhoseIdsArePrefixesOfEachOtherAreUpdatedAndAttached() throws Exception {
+		String dir = "target/tfs-prefix/";
+		new File(dir + "Features/456/Screenshots").mkdirs();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir + "Features/456/Screenshots/shot.png"));
+		Files.write(Paths.get(dir + "testmanagement.json"), ("{'tfs': {'user': 'automation', 'password': 'secret', 'project': 'Example', 'projectId': 'p-1',"
+				+ " 'plan': {'id': 7, 'name': 'Example Plan'}, 'suite': {'id': 8, 'name': 'Access'},"
+				+ " 'points': [{'id': 11, 'testCase': '45'}, {'id': 12, 'testCase': '456'}]}}").replace('\'', '"').getBytes("UTF-8"));
+		server.stop();
+		server = new TestManagementServer(dir + "testmanagement.json", TestManagementServer.PORT);
+		ReadProperty.dictProjectVar.put("templatedir", "src/main/resources/templates/");
+		ReadProperty.dictProjectVar.put("report", dir);
+		LauncherBase.dicConfig = new HashMap<String, String>();
+		LauncherBase.dicConfig.put("Framework Type", "Keyword");
+		LauncherBase.dicTFS = new HashMap<String, String>();
+		for (String[] row : new String[][] { { "URL", "http://127.0.0.1:" + TestManagementServer.PORT + "/tfs/DefaultCollection" },
+				{ "User Name", "automation" }, { "Password", "secret" }, { "Project", "Example" }, { "Plan Name", "Example Plan" }, { "Suite Name", "Access" } })
+			LauncherBase.dicTFS.put(row[0], row[1]);
+		TFS_2 tfs = new TFS_2();
+		assertTrue(tfs.createRunsInTFS());
+		assertTrue(tfs.updateTC("x@y#TestScript.Managed.Access.AdminLogin_45_1", "Passed", "", ""));
+		// a BDD test is named <suite key>_<iteration>_<browser>, its report folder <sheet>/<TCID>
+		LauncherBase.dicConfig.put("Framework Type", "BDD");
+		String bdd = "desktop web@chrome:headless#TestScript.Bdd.Features.ValidLogin_456_1_chrome:headless";
+		assertTrue(tfs.updateTC(bdd, "Failed", "", ""));
+		assertTrue(tfs.addAttachment("Screenshots/shot.png", false, bdd));
+
+		TreeSet<String> outcomes = new TreeSet<String>();
+		for (JSONObject result : server.results.values())
+			outcomes.add(((JSONObject) result.get("testCase")).get("id") + "=" + result.get("outcome"));
+		assertEquals(outcomes.toString(), "[456=Failed, 45=Passed]");
+		assertEquals(server.attachments.size(), 1);
+		JSONObject attachment = server.attachments.get(0);
+		assertEquals(((JSONObject) server.results.get(attachment.get("resultId")).get("testCase")).get("id"), "456");
+		assertTrue(attachment.get("stream").toString().length() > 10, attachment.toString());
 	}
 }
