@@ -84,9 +84,9 @@ public class Excel {
                     sheet = workBook.getSheet("Common Values");
 
                     rows = sheet.getLastRowNum() + 1;
-                    // A key not found goes to index rows + 1, one past the first free row. With a
-                    // last row index of 9, rows is 10 and the new key is written at index 11.
-                    keyRowIndex = rows + 1;
+                    // A key not found goes to index rows, the first free row. With a last row
+                    // index of 9, rows is 10 and the new key is written at index 10.
+                    keyRowIndex = rows;
                     for (int i = 0; i < rows; i++) {
 
                         row = sheet.getRow(i);
@@ -488,7 +488,7 @@ public class Excel {
                                     lstHeader = exlCreateHeader(sheet.getRow(0), true);
                                     for (int j = 1; j < sheet.getPhysicalNumberOfRows(); j++) {
                                         row = sheet.getRow(j);
-                                        testCase = getData(1, row).replaceAll("_", "") + "_" + getData(2, row).replaceAll("-", "");
+                                        testCase = getData(1, row).replaceAll("-", "") + "_" + getData(2, row).replaceAll("_", "");
                                         deviceIdentifierAUT = getData(4, row).replaceAll("_", "") + "@" + getData(7, row).replace("-", "");
                                         // The whole expected id is compared, because it has no "#"
                                         // part here.
@@ -636,7 +636,7 @@ public class Excel {
                                     lstHeader = exlCreateHeader(sheet.getRow(0), true);
                                     for (int j = 1; j < sheet.getPhysicalNumberOfRows(); j++) {
                                         row = sheet.getRow(j);
-                                        testCase = getData(1, row).replaceAll("_", "") + "_" + getData(2, row).replaceAll("-", "");
+                                        testCase = getData(1, row).replaceAll("-", "") + "_" + getData(2, row).replaceAll("_", "");
                                         // Only the test id is compared, so the first row with that
                                         // id is updated whatever its device.
                                         if (testCase.equalsIgnoreCase(expectedTestCase)) {
@@ -1274,10 +1274,10 @@ public class Excel {
 
             Zephyr.TestCycle = dicJiraZyhper.get("Cycle Name");
             jiraProjectName = dicJiraZyhper.get("Project Name");
-            // Project and cycle names are URL-encoded because they go inside the query string. The
-            // Release value is inserted as it is.
+            // Project, release and cycle names are URL-encoded because they go inside the query
+            // string.
             jiraProjectNameEncoded = URLEncoder.encode(jiraProjectName, "UTF-8");
-            jiraVersion = dicJiraZyhper.get("Release");
+            jiraVersion = URLEncoder.encode(dicJiraZyhper.get("Release"), "UTF-8");
             jiraCycleName = dicJiraZyhper.get("Cycle Name");
             jiraCycleNameEncoded = URLEncoder.encode(jiraCycleName, "UTF-8");
 
@@ -1633,9 +1633,8 @@ public class Excel {
                     String testCaseID = getData(4, row);
                     String[] arrTestCasesList = testCaseID.split(",");
                     for (String strTestCaseID : arrTestCasesList) {
-                        lstTestCaseID.add(strTestCaseID);
-                        // Ids are split on "," without trimming, so "A-1, A-2" yields " A-2" with
-                        // a leading space.
+                        // Ids are trimmed, so "A-1, A-2" yields "A-2" as in the suite's id column.
+                        lstTestCaseID.add(strTestCaseID.trim());
                         lstTestPlanTestID.add(strTestCaseID + "=status" + strTestCaseID);
                     }
                     // The list is stored as its toString text, such as "[A-1=statusA-1]", so

@@ -258,7 +258,7 @@ public class BaseClass {
 				capabilities.setCapability("newCommandTimeout", "500000");
 				capabilities.setCapability("appium:chromeOptions",
 						ImmutableMap.of("w3c", false));
-				// A failed connection is only logged. driver stays null and the method carries on.
+				// A failed connection is logged and thrown on to the caller.
 				try {
 					URL url = new URL(serviceUrl);
 					driver = new AndroidDriver(url, capabilities);
@@ -267,6 +267,7 @@ public class BaseClass {
 					logger.error(
 							"Error performing Appium test: " + e.getMessage());
 					e.printStackTrace();
+					throw e;
 				}
 			}
 			if (Launcher_2.dicConfig.get("Execute On").toLowerCase()
@@ -309,6 +310,7 @@ public class BaseClass {
 					logger.error(
 							"Error performing Appium test: " + e.getMessage());
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		} else if (Launcher_2.dicConfig.get("Device Cloud")
@@ -351,6 +353,7 @@ public class BaseClass {
 					logger.error(
 							"Error performing Appium test: " + e.getMessage());
 					e.printStackTrace();
+					throw e;
 				}
 			} else if (operatingSystem.equalsIgnoreCase("android")) {
 
@@ -385,6 +388,7 @@ public class BaseClass {
 					logger.error(
 							"Error performing Appium test: " + e.getMessage());
 					e.printStackTrace();
+					throw e;
 				}
 			} else {
 				logger.info(
@@ -588,6 +592,9 @@ public class BaseClass {
 			} catch (Exception ex) {
 				logger.error(String.format("Error while launching webdriver.\n %s",
 						ex.getMessage()));
+				// A browser that did not start fails the launch; a started one is kept.
+				if (driver == null)
+					throw ex;
 			}
 		} else if (Launcher_2.dicConfig.get("Execute On").toLowerCase()
 				.equals("mobile")

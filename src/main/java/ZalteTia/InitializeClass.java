@@ -173,7 +173,9 @@ public class InitializeClass {
 		} catch (Exception e) {
 				endDate = "11/24/2021 18:11:30";
 		}
-		Launcher_2.dicResult.get(testContext.getCurrentXmlTest().getName()).put("TestCaseEndTime", endDate);
+		// No entry when the driver setup failed; the recorder and the driver below are still seen to.
+		if (Launcher_2.dicResult.containsKey(testContext.getCurrentXmlTest().getName()))
+			Launcher_2.dicResult.get(testContext.getCurrentXmlTest().getName()).put("TestCaseEndTime", endDate);
 		if (Launcher_2.dicConfig.get("Video Record").trim().equalsIgnoreCase("yes")) {
 			try {
 				recorder.stop();

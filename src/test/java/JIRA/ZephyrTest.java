@@ -84,6 +84,9 @@ public class ZephyrTest {
 	public void cycleQueryOfNonPassedTestsResetsThemAndMapsExecutions() throws Exception {
 		ExampleProject project = new ExampleProject("zql");
 		project.setValue("Config/Config.xlsx", "Jira Zypher", "Run Tests", "Failed");
+		// a release name with a space
+		project.setValue("Config/Config.xlsx", "Jira Zypher", "Release", "Release 1.0");
+		server.executions.values().forEach(execution -> execution.put("versionName", "Release 1.0"));
 		ReadProperty.dictProjectVar.put("config", project.dir + "Config/");
 		LauncherBase.dicConfig = new HashMap<String, String>();
 		new Excel().readJiraCycle();

@@ -3,6 +3,7 @@ package QuaneRia;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -17,8 +18,8 @@ import Launcher.Launcher_2;
 import Utils.ReadProperty;
 
 /**
- * Suite rows picked and keyed by exlReadTestSuite, and results written back to the row the key
- * names, for ids holding "-" and names holding "_".
+ * Suite rows picked (by Run or by an Xray plan) and keyed by exlReadTestSuite, and results written
+ * back to the row the key names, for ids holding "-" and names holding "_"; Common Values keys.
  */
 public class ExcelTest {
 
@@ -42,6 +43,10 @@ public class ExcelTest {
 				for (int j = 0; j < rows[i].length; j++)
 					row.createCell(j).setCellValue(rows[i][j]);
 			}
+			XSSFRow planRow = book.createSheet("TestPlan").createRow(1);
+			String[] plan = { "1", "EX-10", "y", "TC-04, TC05" };
+			for (int j = 0; j < plan.length; j++)
+				planRow.createCell(j).setCellValue(plan[j]);
 			try (FileOutputStream out = new FileOutputStream(project.dir + "TestSuite/Keys.xlsx")) {
 				book.write(out);
 			}
@@ -69,5 +74,30 @@ public class ExcelTest {
 		assertEquals(row.get(5), "Fail");
 		assertTrue(row.get(9).equals("Report Link"), row.toString());
 		assertEquals(project.row("TestSuite/Keys.xlsx", "Login", "TC05").get(5), "");
+
+		// the older copies of updateTestSuite match the same row
+		try (XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(project.dir + "TestSuite/Keys.xlsx"))) {
+			XSSFRow tc04 = book.getSheet("Login").getRow(1);
+			tc04.getCell(5).setCellValue("");
+			excel.updateTestSuite_BeforeDublicatetestCaseBackup(book, "Fail");
+			assertEquals(tc04.getCell(5).getStringCellValue(), "Fail");
+			tc04.getCell(5).setCellValue("");
+			excel.updateTestSuite_Backup(book, "Fail");
+			assertEquals(tc04.getCell(5).getStringCellValue(), "Fail");
+		}
+
+		// the Xray plan lists its ids with ", "
+		Launcher_2.dicConfig.put("Test Management Tool", "JIRA Xray");
+		assertEquals(excel.exlReadTestSuite("Keys").size(), 2);
+	}
+
+	@Test
+	public void newCommonValueGoesToTheFirstFreeRow() throws Exception {
+		ExampleProject project = new ExampleProject("keypair");
+		ReadProperty.propertyFile(project.properties);
+		Excel excel = new Excel();
+		Launcher_2.dicConfig = excel.exlDictionary(project.dir + "Config/Config.xlsx", "Config", 1, 2);
+		excel.updateExcel("keypair", "Build", "42");
+		assertEquals(excel.exlDictionary(project.dir + "TestData/TestData.xlsx", "Common Values", 1, 2).get("Build"), "42");
 	}
 }

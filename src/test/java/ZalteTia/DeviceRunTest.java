@@ -2,9 +2,12 @@ package ZalteTia;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.expectThrows;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.openqa.selenium.WebDriverException;
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
@@ -12,6 +15,7 @@ import org.testng.annotations.Test;
 import Devices.DeviceServer;
 import Launcher.ExampleProject;
 import Launcher.LauncherBase;
+import Utils.ReadProperty;
 
 /**
  * The example's Mobile and Desktop suites run by the launcher against the stand-in WebDriver
@@ -70,6 +74,17 @@ public class DeviceRunTest {
 			ExampleProject project = run(cloud.replace(" ", ""), "Mobile", cloud);
 			assertPassed(project, "Mobile", "Phone", "TC01", "TC02", "TC03");
 		}
+	}
+
+	@Test
+	public void unreachableCloudFailsTheLaunchAtItsCause() throws Exception {
+		ExampleProject project = new ExampleProject("cloud-down");
+		project.setValue("Config/Config.xlsx", "Device Connect", "Host URL", "127.0.0.1:1");
+		ReadProperty.propertyFile(project.properties);
+		LauncherBase.dicConfig = new HashMap<String, String>(Map.of("Concurrent Execution", "No", "Device Cloud", "Device Connect", "Execute On", "Mobile"));
+		Exception error = expectThrows(Exception.class,
+				() -> new BaseClass().getDriver("LoginApp", "Android", "Pixel 7", "14", "", "Yes", "pixel7", "cloud"));
+		assertTrue(error instanceof WebDriverException, String.valueOf(error));
 	}
 
 	@Test

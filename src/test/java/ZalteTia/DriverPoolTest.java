@@ -4,11 +4,13 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNotSame;
 import static org.testng.Assert.assertSame;
 import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.expectThrows;
 
 import java.lang.reflect.Proxy;
 import java.util.Set;
 
 import org.openqa.selenium.WebDriver;
+import org.testng.ITestContext;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
@@ -48,6 +50,24 @@ public class DriverPoolTest {
 
 		new GenericFunction().manageDriverPool(pooled);
 		assertEquals(LauncherBase.dicDriver.keySet(), Set.of("chrome_NotUsed42"));
+	}
+
+	@Test
+	public void browserThatCannotStartFailsTheLaunchAndTestEndStillReturnsPooledOne(ITestContext context) throws Exception {
+		Exception error = expectThrows(Exception.class, () -> new BaseClass().getDriver("ie", "", "", "", "", "", "", "test"));
+		assertTrue(error.getMessage().contains("IEDriverServer"), String.valueOf(error));
+		assertTrue(LauncherBase.dicDriver.isEmpty());
+
+		// a test whose driver setup failed has no result entry
+		WebDriver pooled = (WebDriver) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { WebDriver.class },
+				(proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : null);
+		LauncherBase.dicDriver.put("chrome_Used7", pooled);
+		LauncherBase.dicConfig.put("Video Record", "No");
+		LauncherBase.dicConfig.put("Dynamic Sync", "1");
+		InitializeClass test = new InitializeClass();
+		test.driver = pooled;
+		test.quitDriver(context);
+		assertEquals(LauncherBase.dicDriver.keySet(), Set.of("chrome_NotUsed7"));
 	}
 
 	@Test
