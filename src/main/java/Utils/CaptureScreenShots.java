@@ -27,6 +27,7 @@ import org.openqa.selenium.Point;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Locatable;
 import org.springframework.util.FileCopyUtils;
 
 public class CaptureScreenShots {
@@ -73,6 +74,9 @@ public class CaptureScreenShots {
 				// Takes screenshot of webpage if user don't want to capture
 				// entire webpage
 				if (!Launcher_2.dicConfig.get("Capture Full Page Screeshot").equalsIgnoreCase("yes")) {
+					// Only the viewport is captured, so an element to crop is scrolled into it first
+					if (element.length > 0)
+						((Locatable) element[0]).getCoordinates().inViewPort();
 					// If webdriver is not supporting take screenshot then it
 					// will take screen shot as bytes and store it
 					try {
@@ -210,13 +214,15 @@ public class CaptureScreenShots {
 	 * @return - Screenshot file
 	 */
 	public File TakeScreeshotOfSpecificWebelement(WebElement element, File imgFile) {
-		// The element's page location and size must lie inside the image. Otherwise getSubimage
-		// throws an unchecked exception that this catch does not handle.
+		// The element's location and size must lie inside the image (a web element taller than the
+		// viewport does not). Otherwise getSubimage throws an unchecked exception that this catch
+		// does not handle.
 		try {
 			// Read image from disk and stores it in buffer
 			BufferedImage fullImg = ImageIO.read(imgFile);
-			// Get the coordinated of web element on the web page
-			Point point = element.getLocation();
+			// Get the coordinates of the element in the image: a web shot holds the viewport
+			Point point = Launcher_2.dicConfig.get("Execute On").equalsIgnoreCase("web")
+					? ((Locatable) element).getCoordinates().inViewPort() : element.getLocation();
 			// Get width and height of the webelement
 			int eleWidth = element.getSize().getWidth();
 			int eleHeight = element.getSize().getHeight();

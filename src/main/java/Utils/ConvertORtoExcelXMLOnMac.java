@@ -65,8 +65,8 @@ public class ConvertORtoExcelXMLOnMac {
 				Node page = pageList.item(i);
 				Element element = (Element) page;
 
-				// The cast below requires every child of a Page to be an element. Whitespace or
-				// text between child elements breaks the conversion.
+				// Only the element children of a Page become rows; whitespace or text between them
+				// is skipped.
 				NodeList elementList = page.getChildNodes();
 				int childCount = elementList.getLength();
 				// create one sheet for each node in xml
@@ -89,6 +89,8 @@ public class ConvertORtoExcelXMLOnMac {
 				cell3.setCellValue("ObjectProperty");
 
 				for (index = 0; index < childCount; index++) {
+					if (elementList.item(index).getNodeType() != Node.ELEMENT_NODE)
+						continue;
 					// get each child node of the selected element
 					XSSFRow row = wrksheet.createRow(rowindex++);
 					cell1 = row.createCell(0);
@@ -170,11 +172,12 @@ public class ConvertORtoExcelXMLOnMac {
 
 			DataFormatter dataFormatter = new DataFormatter();
 
-			// Assumes rows with no gaps. The physical row count skips empty rows, so a gap leaves
-			// trailing rows unread and getRow returns null.
-			for (int j = 1; j < wrkSheet.getPhysicalNumberOfRows(); j++) {
+			// Reads every row up to the last one; empty rows are skipped.
+			for (int j = 1; j <= wrkSheet.getLastRowNum(); j++) {
 
 				XSSFRow rows = wrkSheet.getRow(j);
+				if (rows == null)
+					continue;
 
 				XSSFCell cell1 = rows.getCell(0);
 				XSSFCell cell2 = rows.getCell(1);

@@ -255,10 +255,14 @@ public class FileOperations {
 						}
 						Path targetPath = targetDirectory.resolve(path
 								.getFileName());
-						// Copy mode copies every entry, excluded ones included, and without
-						// REPLACE_EXISTING the first existing target throws and ends the loop.
+						// Copy mode copies every entry, excluded ones included, a folder with all it
+						// holds. Without REPLACE_EXISTING the first existing target file throws and
+						// ends the loop.
 						if (isCopy) {
-							Files.copy(path, targetPath);
+							if (Files.isDirectory(path))
+								FileUtils.copyDirectory(path.toFile(), targetPath.toFile());
+							else
+								Files.copy(path, targetPath);
 						} else {
 							if (!blnFound) {
 								Files.move(path, targetPath);

@@ -529,14 +529,14 @@ public class GenericFunction {
 				fullVersion = navigatorUserAgent.substring(verOffset + 8);
 		}
 
-		// In IE the full version is after "Trident"
+		// IE is known by "Trident": version 11 says "like Gecko", older ones give theirs after "MSIE "
 		else if ((verOffset = navigatorUserAgent.indexOf("Trident")) != -1) {
 			if (isBrowserName)
 				fullVersion = "ie";
 			else if(navigatorUserAgent.contains("like Gecko"))
 				fullVersion="11";
 			else
-			fullVersion = navigatorUserAgent.substring(verOffset + 128, navigatorUserAgent.length() - 1);
+			fullVersion = navigatorUserAgent.substring(navigatorUserAgent.indexOf("MSIE") + 5).split(";")[0];
 		}
 
 		// In Safari the full version is after "Safari"

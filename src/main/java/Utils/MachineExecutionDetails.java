@@ -70,9 +70,9 @@ public class MachineExecutionDetails {
 			strTimeZone = strMachineDetails.split("persist.sys.timezone")[1].split(" ")[1].split("]")[0].replace("[", "").trim();
 			strMachineDetails = getAndroidAdbShellCommand(driverAndroid, "dumpsys meminfo");
 			// For "Total RAM: 3,814,512K" this yields "3814512": the text up to the first "K",
-			// with commas dropped.
+			// with commas dropped. Kilobytes are rounded to whole gigabytes, here 4.
 			strRam = strMachineDetails.split("Total RAM:")[1].split("K")[0].replace(",", "").trim();
-			long ram = Math.round(Double.parseDouble(strRam.substring(0, 2))/10);
+			long ram = Math.round(Double.parseDouble(strRam) / 1024 / 1024);
 			strRam = String.valueOf(ram);
 			Launcher_2.dicMachineDetails.put("RAM",strRam.trim()+" GB");
 			Launcher_2.dicMachineDetails.put("Time Zone",strTimeZone.trim());
@@ -82,7 +82,7 @@ public class MachineExecutionDetails {
 			}
 			else {
 		     String strBatDetails = String.valueOf(d);
-			 strBatDetails = strBatDetails.substring(2,4);
+			 strBatDetails = String.valueOf(Math.round(d * 100));
 			Launcher_2.dicMachineDetails.put("Battery Power",strBatDetails+"%");
 			}
 			}
@@ -98,7 +98,7 @@ public class MachineExecutionDetails {
 			Launcher_2.dicMachineDetails.put("Manufacturer","Apple");
 			double d =  driverIOS.getBatteryInfo().getLevel();
 		    String strBatDetails = String.valueOf(d);
-			strBatDetails = strBatDetails.substring(2,4);
+			strBatDetails = String.valueOf(Math.round(d * 100));
 			// The result prints as a map, "{model=iPhone, ..., timeZone=..., isSimulator=false}".
 			// Each value is cut at the next comma. The last entry keeps the closing brace, which
 			// is why "}" is stripped from the simulator flag.
@@ -177,7 +177,7 @@ public class MachineExecutionDetails {
 			}
 			else {
 		     String strBatDetails = String.valueOf(d);
-					strBatDetails = strBatDetails.substring(2,4);
+					strBatDetails = String.valueOf(Math.round(d * 100));
 					Launcher_2.dicMachineDetails.put("Battery Power",strBatDetails+"%");
 			}
 			}
@@ -193,7 +193,7 @@ public class MachineExecutionDetails {
 
 			double d =  driverIOS.getBatteryInfo().getLevel();
 		    String strBatDetails = String.valueOf(d);
-			strBatDetails = strBatDetails.substring(2,4);
+			strBatDetails = String.valueOf(Math.round(d * 100));
 
 			Object objMachineDetails = driverIOS.executeScript("mobile:deviceInfo");
 			strModelName = objMachineDetails.toString().split("model=")[1].split(",")[0];

@@ -98,9 +98,9 @@ public class ReadXML
 					for(int index = 0; index < childCount; index++) 
 					{
 						Node elementNode = elementList.item(index);
-						// Every child of a Page is cast to Element, so children must be elements
-						// only. A text child such as whitespace throws ClassCastException; the
-						// catch below logs it and the next file is tried.
+						// Text children such as the whitespace of an indented file are skipped.
+						if (elementNode.getNodeType() != Node.ELEMENT_NODE)
+							continue;
 						Element eleNode = (Element)elementNode;
 											
 						if (eleNode.getAttribute("strObjUniq").equals(strElement)) 
@@ -210,6 +210,8 @@ public class ReadXML
 						for(int index = 0; index < childCount; index++) 
 						{
 							Node elementNode = elementList.item(index);
+							if (elementNode.getNodeType() != Node.ELEMENT_NODE)
+								continue;
 							Element eleNode = (Element)elementNode;
 												
 							if (eleNode.getAttribute("strObjUniq").equals(strElement)) 
@@ -303,6 +305,8 @@ public class ReadXML
 					for(int index = 0; index < childCount; index++) 
 					{
 						Node elementNode = elementList.item(index);
+						if (elementNode.getNodeType() != Node.ELEMENT_NODE)
+							continue;
 						Element eleNode = (Element)elementNode;
 											
 						if (eleNode.getAttribute("strObjUniq").equals(strElement)) 

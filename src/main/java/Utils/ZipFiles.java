@@ -42,7 +42,7 @@ public class ZipFiles {
 	}
 
 
-	public void zip(String zipFile) {
+	public void zip(String zipFile) throws IOException {
 		byte[] buffer = new byte[1024]; 
 		FileOutputStream fos;
 		try {
@@ -73,8 +73,9 @@ public class ZipFiles {
 			zos.close();
 		} 
 		catch (IOException ex) {
-			// IO errors are logged only, so the caller gets no signal that the zip is incomplete.
+			// Logged and passed on, so the caller keeps the folder it was zipping.
 			logger.error(ex.toString());
+			throw ex;
 		}
 	}
 
@@ -132,7 +133,9 @@ public class ZipFiles {
 				}
 			catch(ZipException e)
 				{
+					// The zip is kept as it is, and nothing is deleted or moved.
 					logger.error(e.toString());
+					return;
 				}
 				
 			//Delete original zipped file

@@ -2,8 +2,11 @@ package Utils;
 
 import static org.testng.Assert.assertEquals;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.WebDriver;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
@@ -71,5 +74,12 @@ public class GenericFunctionTest {
 		assertEquals(Launcher_2.dicSummaryReport.get("Login").get("TestCaseName"), TEST + "_9_chrome");
 		assertEquals(Launcher_2.dicSummaryReport.get("Login_1").get("TestCaseName"), TEST + "_12_chrome");
 		assertEquals(Launcher_2.dicResult.get(TEST + "_12_chrome").get("IterationIndex"), "4");
+	}
+
+	@Test
+	public void olderInternetExplorerGivesItsMsieVersion() {
+		WebDriver ie = (WebDriver) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { WebDriver.class, JavascriptExecutor.class },
+				(proxy, method, args) -> "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.1; Trident/6.0)");
+		assertEquals(new GenericFunction().getVersion(ie, false), "10.0");
 	}
 }
