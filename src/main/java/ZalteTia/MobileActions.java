@@ -22,7 +22,6 @@ import io.appium.java_client.android.nativekey.KeyEvent;
 import io.appium.java_client.appmanagement.ApplicationState;
 import io.appium.java_client.ios.IOSDriver;
 import io.appium.java_client.touch.WaitOptions;
-import io.appium.java_client.touch.offset.ElementOption;
 import io.appium.java_client.touch.offset.PointOption;
 
 import java.io.BufferedReader;
@@ -239,7 +238,7 @@ public class MobileActions extends InitializeClass {
 			keyCode = 4;
 			break;
 		case "menu":
-			keyCode = 1;
+			keyCode = 82;
 			break;
 		case "tab":
 			keyCode = 61;
@@ -307,7 +306,8 @@ public class MobileActions extends InitializeClass {
 						.waitAction(WaitOptions.waitOptions(Duration.ofMillis(250))).perform();
 			}
 		} catch (Exception e) {
-			logger.error(String.format("Error while tapping on coordinates", e.getMessage()));
+			blnFlag = false;
+			logger.error(String.format("Error while tapping on coordinates %s", e.getMessage()));
 		}
 		return blnFlag;
 	}
@@ -472,7 +472,7 @@ public class MobileActions extends InitializeClass {
 					MobileElement ms = (MobileElement) ios.findElementByAccessibilityId("Wi-Fi");
 					ms.click();
 
-					MobileElement wifi = (MobileElement) ios.findElementByXPath("\"//XCUIElementTypeSwitch[@name='Wi-Fi']\"");
+					MobileElement wifi = (MobileElement) ios.findElementByXPath("//XCUIElementTypeSwitch[@name='Wi-Fi']");
 
 					if (status.equalsIgnoreCase("ON")) {
 						if (wifi.getAttribute("value").equalsIgnoreCase("1")) {
@@ -1302,9 +1302,9 @@ public class MobileActions extends InitializeClass {
 		 * @return String formatted output
 		 */
 		public String executeJavaScript(final String javascript) {
-			// The script runs twice, once for the log line and once for the returned value, so
-			// scripts with side effects take effect twice. A null result, or any failure, returns
-			// the string "Error", which is indistinguishable from a script that returns "Error".
+			// The script runs once; its result is logged and returned. A null result, or any
+			// failure, returns the string "Error", which is indistinguishable from a script that
+			// returns "Error".
 			JavascriptExecutor js = null;
 			String deviceOS = driver.toString();
 			if (driverType.equalsIgnoreCase("ios")
@@ -1316,11 +1316,13 @@ public class MobileActions extends InitializeClass {
 			try {
 				if (ios instanceof JavascriptExecutor) {
 
-					logger.info(js.executeScript(javascript));
-					return js.executeScript(javascript).toString();
+					Object result = js.executeScript(javascript);
+					logger.info(result);
+					return result.toString();
 				} else if (android instanceof JavascriptExecutor) {
-					logger.info(js.executeScript(javascript));
-					return js.executeScript(javascript).toString();
+					Object result = js.executeScript(javascript);
+					logger.info(result);
+					return result.toString();
 				}
 			} catch (Exception ex) {
 				logger.error(String.format("Error while executing javascript.\nError is : %s", ex.getMessage()));
@@ -1717,8 +1719,9 @@ public class MobileActions extends InitializeClass {
 		 * @return True If Displayed , False If Not Displayed.
 		 */
 		public boolean isDisplayed(int timeout) {
-			// The element is resolved once from dicTestData "Locator" before waiting. The timeout
-			// is in plain seconds, not scaled by initWait as in waitForElement.
+			// Each poll resolves dicTestData "Locator" again, so an element that appears during the
+			// wait is found. The timeout is in plain seconds, not scaled by initWait as in
+			// waitForElement.
 			boolean blnflag = true;
 			WebDriverWait visibleWait = null;
 			try {
@@ -1727,8 +1730,13 @@ public class MobileActions extends InitializeClass {
 				} else if (driverType.contains("android")) {
 					visibleWait = new WebDriverWait(android, timeout);
 				}
-				visibleWait.until(ExpectedConditions
-						.visibilityOf(generateMobileElement(dicTestData.get("Locator"), "waitPage", "waitElement")));
+				visibleWait.until(new Function<WebDriver, Boolean>() {
+					@Override
+					public Boolean apply(WebDriver driver) {
+						MobileElement element = generateMobileElement(dicTestData.get("Locator"), "waitPage", "waitElement");
+						return element != null && element.isDisplayed();
+					}
+				});
 			} catch (Exception ex) {
 				logger.error(String.format("Error while checking if the given Element is Displayed or not .%s",
 						ex.getMessage()));
@@ -1828,9 +1836,8 @@ public class MobileActions extends InitializeClass {
 		public boolean select(String strListValue, String selectType, boolean... deselect) {
 			// Only the first deselect flag is read. Selenium's Select accepts only a <select>
 			// element. When the Select path throws (a different tag, an index that is not a
-			// number, a missing option), the fallback clicks the element and looks up a descendant
-			// with exactly that text. Only a failure there reaches the outer catch and returns
-			// false.
+			// number, a missing option), the fallback clicks the element and then the element with
+			// exactly that text. Only a failure there reaches the outer catch and returns false.
 			boolean blnFlag = true;
 			boolean isDeSelect = false;
 			if (deselect.length > 0) {
@@ -1893,7 +1900,7 @@ public class MobileActions extends InitializeClass {
 					}
 				} catch (Exception e) {
 					melement.click();
-					melement.findElement(By.xpath("//*[text()='" + strListValue + "']"));
+					melement.findElement(By.xpath("//*[text()='" + strListValue + "']")).click();
 				}
 
 			} catch (Exception e) {
@@ -1967,6 +1974,7 @@ public class MobileActions extends InitializeClass {
 				}
 				size = android.manage().window().getSize();
 			} else if (driverType.equals("ios")) {
+				size = ios.manage().window().getSize();
 				strCurContext = ios.getContext();
 				if (!strCurContext.equals("NATIVE_APP")) {
 					blnFlag = iosScrollToElement(direction);
@@ -2009,7 +2017,7 @@ public class MobileActions extends InitializeClass {
 				endX = (int) (size.width * .3);
 				break;
 			}
-			for (int i = 0; i < count && !blnFlag; i++) {
+			for (int i = 0; i < count; i++) {
 				if (driverType.equals("android")) {
 					try {
 						TouchAction touchAction = new TouchAction(android);
@@ -2017,6 +2025,7 @@ public class MobileActions extends InitializeClass {
 								.moveTo(PointOption.point(endX, endY)).release().perform();
 					} catch (Exception e) {
 						e.printStackTrace();
+						return false;
 					}
 					blnFlag = true;
 				}
@@ -2056,9 +2065,8 @@ public class MobileActions extends InitializeClass {
 			int endY = 0;
 			int startY = 0;
 			int endX = 0;
-			// The window size is read from the android handle before any platform check, so this
-			// method needs an Android session.
-			size = android.manage().window().getSize();
+			// The window size is read from the session's driver before any platform check.
+			size = driver.manage().window().getSize();
 			try {
 				switch (direction.toLowerCase()) {
 
@@ -2080,7 +2088,7 @@ public class MobileActions extends InitializeClass {
 				if (driverType.equals("android")) {
 					strCurContext = android.getContext();
 				}
-				if (!strCurContext.equals("NATIVE_APP")) {
+				if (driverType.equals("android")) {
 					while (counter > 0) {
 						new TouchAction(android).press(PointOption.point(startX, startY)).waitAction()
 								.moveTo(PointOption.point(endX, endY)).release().perform();
@@ -2118,7 +2126,7 @@ public class MobileActions extends InitializeClass {
 				}
 			} catch (Exception ex) {
 				blnFlag = false;
-				logger.error(String.format("Error while performing swipe", ex.getMessage()));
+				logger.error(String.format("Error while performing swipe %s", ex.getMessage()));
 			}
 			return blnFlag;
 		}
@@ -2131,11 +2139,12 @@ public class MobileActions extends InitializeClass {
 		 * @return true, if successful
 		 */
 		private boolean scrollIos(String direction, int counter) {
-			// Sends one "mobile: scroll" per call and always returns true; exceptions reach the
+			// Sends one "mobile: scroll" per count and always returns true; exceptions reach the
 			// caller.
 			Map<String, String> scrollObject = new HashMap<String, String>();
 			scrollObject.put("direction", direction.toLowerCase());
-			((JavascriptExecutor) ios).executeScript("mobile: scroll", scrollObject);
+			for (int i = 0; i < counter; i++)
+				((JavascriptExecutor) ios).executeScript("mobile: scroll", scrollObject);
 			return true;
 		}
 
@@ -2264,13 +2273,12 @@ public class MobileActions extends InitializeClass {
 				TouchAction<?> touchAction1 = new TouchAction(android);
 				TouchAction<?> touchAction2 = new TouchAction(android);
 				MultiTouchAction multiAction = new MultiTouchAction(android);
-				for (int i = 100; i < 1000; i++) {
-					touchAction1.longPress(PointOption.point(startX - i, endY));
-					touchAction2.longPress(PointOption.point(centerX, centerY)).moveTo(PointOption.point(centerX + i, centerY - i))
-							.release();
-					multiAction.add(touchAction1).add(touchAction2);
-					multiAction.perform();
-				}
+				int i = 100;
+				touchAction1.longPress(PointOption.point(startX - i, endY));
+				touchAction2.longPress(PointOption.point(centerX, centerY)).moveTo(PointOption.point(centerX + i, centerY - i))
+						.release();
+				multiAction.add(touchAction1).add(touchAction2);
+				multiAction.perform();
 			} catch (Exception e) {
 				blnFlag = false;
 				logger.error(String.format("Error while Zoom in %s", e.getMessage()));
@@ -2307,23 +2315,24 @@ public class MobileActions extends InitializeClass {
 			boolean blnFlag = false;
 			try {
 				String deviceOS = driver.toString();
-				Point point = (Point) element1.getCoordinates();
+				Point point = element1.getLocation();
 				int posX = point.getX();
 				int posY = point.getY();
-				Point pointelement2 = (Point) element2.getCoordinates();
+				Point pointelement2 = element2.getLocation();
 				int poselem2X = pointelement2.getX();
 				int poselem2Y = pointelement2.getY();
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
 					TouchAction touchAction = new TouchAction(android);
-					touchAction.longPress(ElementOption.element(element1, posX, posY)).waitAction(WaitOptions.waitOptions((Duration.ofMillis(3000)))).moveTo(ElementOption.element(element2, poselem2X, poselem2Y))
-							.perform().release();
+					touchAction.longPress(PointOption.point(posX, posY)).waitAction(WaitOptions.waitOptions((Duration.ofMillis(3000)))).moveTo(PointOption.point(poselem2X, poselem2Y))
+							.release().perform();
 
 				} else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
 					TouchAction touchAction = new TouchAction(ios);
-					touchAction.longPress(ElementOption.element(element1, posX, posY)).waitAction(WaitOptions.waitOptions((Duration.ofMillis(3000)))).moveTo(ElementOption.element(element2, poselem2X, poselem2Y))
-							.perform().release();
+					touchAction.longPress(PointOption.point(posX, posY)).waitAction(WaitOptions.waitOptions((Duration.ofMillis(3000)))).moveTo(PointOption.point(poselem2X, poselem2Y))
+							.release().perform();
 				}
+				blnFlag = true;
 			} catch (Exception ex) {
 				logger.error(String.format("Error while draging and droping element." + "%s", ex.getMessage()));
 				blnFlag = false;
