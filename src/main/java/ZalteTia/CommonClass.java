@@ -21,7 +21,6 @@ import io.appium.java_client.android.nativekey.KeyEvent;
 import io.appium.java_client.appmanagement.ApplicationState;
 import io.appium.java_client.ios.IOSDriver;
 import io.appium.java_client.touch.WaitOptions;
-import io.appium.java_client.touch.offset.ElementOption;
 import io.appium.java_client.touch.offset.PointOption;
 import io.appium.java_client.windows.WindowsDriver;
 import io.appium.java_client.windows.WindowsElement;
@@ -875,9 +874,8 @@ public class CommonClass extends InitializeClass {
 					@Override
 					public WebElement apply(WebDriver driver) {
 						if (element == null) {
-							// Uses the shared "Locator" entry and not strObjectProperty, so the
-							// most recent element() call decides what is searched for.
-							element = generateWebElement(dicTestData.get("Locator"), "waitPage", "waitElement");
+							// Looks up this element's own locator.
+							element = generateWebElement(strObjectProperty, "waitPage", "waitElement");
 						}
 						return element;
 					}
@@ -1039,8 +1037,9 @@ public class CommonClass extends InitializeClass {
 		}
 
 		/**
-		 * Waits on the shared "Locator" entry, not on this element. On any driver type other than
-		 * android or ios, visibleWait stays null, the call ends in the catch and returns false.
+		 * Looks this element's locator up again on each poll, so an element that appears during the
+		 * wait is found. On any driver type other than android or ios, visibleWait stays null, the
+		 * call ends in the catch and returns false.
 		 */
 		public boolean isDisplayed(int timeout) {
 			boolean blnflag = true;
@@ -1051,8 +1050,13 @@ public class CommonClass extends InitializeClass {
 				} else if (driverType.contains("android")) {
 					visibleWait = new WebDriverWait(android, timeout);
 				}
-				visibleWait.until(ExpectedConditions
-						.visibilityOf(mGenerateMobileElement(dicTestData.get("Locator"), "waitPage", "waitElement")));
+				visibleWait.until(new Function<WebDriver, Boolean>() {
+					@Override
+					public Boolean apply(WebDriver driver) {
+						MobileElement element = mGenerateMobileElement(strObjectProperty, "waitPage", "waitElement");
+						return element != null && element.isDisplayed();
+					}
+				});
 
 			} catch (Exception ex) {
 				logger.error(String.format("Error while checking if the given Element is Displayed or not .%s",
@@ -1258,6 +1262,7 @@ public class CommonClass extends InitializeClass {
 						.moveTo(PointOption.point(endX, endY)).release().perform();
 					} catch (Exception e) {
 						e.printStackTrace();
+						return false;
 					}
 					blnFlag = true;
 
@@ -1468,13 +1473,12 @@ public class CommonClass extends InitializeClass {
 				MultiTouchAction multiAction = new MultiTouchAction(android);
 
 				// Zoom in
-				for (int i = 100; i < 1000; i++) {
-					touchAction1.longPress(PointOption.point((startX - i), endY));
-					touchAction2.longPress(PointOption.point(centerX, centerY))
-					.moveTo(PointOption.point(centerX + i, centerY - i)).release();
-					multiAction.add(touchAction1).add(touchAction2);
-					multiAction.perform();
-				}
+				int i = 100;
+				touchAction1.longPress(PointOption.point((startX - i), endY));
+				touchAction2.longPress(PointOption.point(centerX, centerY))
+				.moveTo(PointOption.point(centerX + i, centerY - i)).release();
+				multiAction.add(touchAction1).add(touchAction2);
+				multiAction.perform();
 
 			} catch (Exception e) {
 				blnFlag = false;
@@ -1508,15 +1512,15 @@ public class CommonClass extends InitializeClass {
 					
 					TouchAction touchAction = new TouchAction(android);
 					// Holds for 3000 ms on the first element before moving to the second.
-					touchAction.longPress(ElementOption.element(element1, posX, posY))
+					touchAction.longPress(PointOption.point(posX, posY))
 					.waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
-					.moveTo(ElementOption.element(element2, poselem2X, poselem2Y)).release().perform();
+					.moveTo(PointOption.point(poselem2X, poselem2Y)).release().perform();
 				} else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
 					
 					TouchAction touchAction = new TouchAction(ios);
-					touchAction.longPress(ElementOption.element(element1, posX, posY))
+					touchAction.longPress(PointOption.point(posX, posY))
 					.waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
-					.moveTo(ElementOption.element(element2, poselem2X, poselem2Y)).release().perform();
+					.moveTo(PointOption.point(poselem2X, poselem2Y)).release().perform();
 				}
 				blnFlag = true;
 			} catch (Exception ex) {
@@ -2820,7 +2824,7 @@ public class CommonClass extends InitializeClass {
 			// splits into tag "id=" and locator "login". A locator with no "=" gives an empty tag,
 			// matches no case and returns null.
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 
@@ -2937,7 +2941,7 @@ public class CommonClass extends InitializeClass {
 		if (strLocator.startsWith("//") || strLocator.startsWith("(//")) {
 		} else {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 
 		try {
@@ -3006,7 +3010,7 @@ public class CommonClass extends InitializeClass {
 		if (strLocator.startsWith("//")) {
 		} else {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			if (strTag.equals("css=")) {
@@ -3042,7 +3046,7 @@ public class CommonClass extends InitializeClass {
 		if (strlocator.startsWith("//")) {
 		} else {
 			strTag = strlocator.substring(0, strlocator.indexOf("=") + 1).toLowerCase();
-			strlocator = strlocator.replace(strTag, "");
+			strlocator = strlocator.substring(strTag.length());
 		}
 		String deviceOS = driver.toString();
 		try {
@@ -3106,7 +3110,7 @@ public class CommonClass extends InitializeClass {
 		if (strLocator.startsWith("//")) {
 		} else {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			if (strTag.equals("css=")) {

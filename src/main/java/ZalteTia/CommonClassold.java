@@ -19,7 +19,6 @@ import io.appium.java_client.android.AndroidDriver;
 import io.appium.java_client.appmanagement.ApplicationState;
 import io.appium.java_client.ios.IOSDriver;
 import io.appium.java_client.touch.WaitOptions;
-import io.appium.java_client.touch.offset.ElementOption;
 import io.appium.java_client.touch.offset.PointOption;
 
 import java.awt.Robot;
@@ -699,10 +698,9 @@ public class CommonClassold extends InitializeClass {
                     public WebElement apply(WebDriver driver) {
                         // A null return tells FluentWait to keep polling. Once a lookup succeeds,
                         // the element is cached in this Events and the wait ends. The lookup uses
-                        // the shared "Locator" value, which is this Events' locator only if no
-                        // other element() call ran in between.
+                        // this Events' own locator.
                         if (element == null) {
-                            element = generateWebElement(dicTestData.get("Locator"), "waitPage", "waitElement");
+                            element = generateWebElement(strObjectProperty, "waitPage", "waitElement");
                         }
                         return element;
                     }
@@ -934,11 +932,14 @@ public class CommonClassold extends InitializeClass {
                 } else {
                     visibleWait = new WebDriverWait(driver, timeout);
                 }
-                // This Events' own element is not used. A fresh mobile element is resolved once,
-                // up front, from the shared "Locator" value, and only its visibility is then
-                // polled for timeout seconds, not scaled by initWait.
-                visibleWait.until(ExpectedConditions
-                        .visibilityOf(mGenerateMobileElement(dicTestData.get("Locator"), "waitPage", "waitElement")));
+                // This Events' own element is not used. A fresh mobile element is resolved from
+                // its locator on each poll, for timeout seconds, not scaled by initWait.
+                visibleWait.until(new Function<WebDriver, Boolean>() {
+                    public Boolean apply(WebDriver driver) {
+                        MobileElement element = mGenerateMobileElement(strObjectProperty, "waitPage", "waitElement");
+                        return element != null && element.isDisplayed();
+                    }
+                });
             } catch (Exception ex) {
                 logger.error(String.format("Error while checking if the given Element is Displayed or not .%s",
                         ex.getMessage()));
@@ -1174,6 +1175,7 @@ public class CommonClassold extends InitializeClass {
                                 .perform();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                     blnFlag = true;
                 }
@@ -1428,12 +1430,11 @@ public class CommonClassold extends InitializeClass {
                 touchAction1 = new TouchAction(android);
                 touchAction2 = new TouchAction(android);
                 MultiTouchAction multiAction = new MultiTouchAction(android);
-                for (int i = 100; i < 1000; i++) {
-                    touchAction1.longPress(PointOption.point(startX - i, endY));
-                    touchAction2.longPress(PointOption.point(centerX, centerY)).moveTo(PointOption.point(centerX + i, centerY - i)).release();
-                    multiAction.add(touchAction1).add(touchAction2);
-                    multiAction.perform();
-                }
+                int i = 100;
+                touchAction1.longPress(PointOption.point(startX - i, endY));
+                touchAction2.longPress(PointOption.point(centerX, centerY)).moveTo(PointOption.point(centerX + i, centerY - i)).release();
+                multiAction.add(touchAction1).add(touchAction2);
+                multiAction.perform();
             } catch (Exception e) {
                 blnFlag = false;
                 logger.error(String.format("Error while Zoom in %s", e.getMessage()));
@@ -1476,16 +1477,16 @@ public class CommonClassold extends InitializeClass {
                 int poselem2Y = point.getY();
                 if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
                     TouchAction touchAction = new TouchAction(android);
-                    touchAction.longPress(ElementOption.element(element1, posX, posY))
+                    touchAction.longPress(PointOption.point(posX, posY))
                             .waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
-                            .moveTo(ElementOption.element(element2, poselem2X, poselem2Y))
+                            .moveTo(PointOption.point(poselem2X, poselem2Y))
                             .release()
                             .perform();
                 } else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
                     TouchAction touchAction = new TouchAction(ios);
-                    touchAction.longPress(ElementOption.element(element1, posX, posY))
+                    touchAction.longPress(PointOption.point(posX, posY))
                             .waitAction(WaitOptions.waitOptions(Duration.ofMillis(3000)))
-                            .moveTo(ElementOption.element(element2, poselem2X, poselem2Y))
+                            .moveTo(PointOption.point(poselem2X, poselem2Y))
                             .release()
                             .perform();
                 }
@@ -2916,7 +2917,7 @@ public class CommonClassold extends InitializeClass {
         // such as "(//a)[2]" need no prefix. Text with no "=" gives an empty tag and ends in null.
         if (!(strLocator.startsWith("//")) && !(strLocator.startsWith("(//"))) {
             strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-            strLocator = strLocator.replace(strTag, "");
+            strLocator = strLocator.substring(strTag.length());
         }
         try {
             // An unknown tag and any failed lookup both give null. A failure is only logged, so
@@ -2949,7 +2950,7 @@ public class CommonClassold extends InitializeClass {
         // "=". An unknown tag or a failed call returns null, not an empty list.
         if (!(strLocator.startsWith("//"))) {
             strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-            strLocator = strLocator.replace(strTag, "");
+            strLocator = strLocator.substring(strTag.length());
         }
         try {
             if (strTag.equals("css=")) {
@@ -2982,7 +2983,7 @@ public class CommonClassold extends InitializeClass {
         // tag or a failed lookup all give null.
         if (!(strlocator.startsWith("//"))) {
             strTag = strlocator.substring(0, strlocator.indexOf("=") + 1).toLowerCase();
-            strlocator = strlocator.replace(strTag, "");
+            strlocator = strlocator.substring(strTag.length());
         }
         String deviceOS = driver.toString();
         try {
@@ -3043,7 +3044,7 @@ public class CommonClassold extends InitializeClass {
         // driverType alone chooses the driver, so on desktop every branch returns null.
         if (!(strLocator.startsWith("//"))) {
             strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-            strLocator = strLocator.replace(strTag, "");
+            strLocator = strLocator.substring(strTag.length());
         }
         try {
             if (strTag.equals("css=")) {

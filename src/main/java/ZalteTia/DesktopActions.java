@@ -901,8 +901,7 @@ public class DesktopActions {
 		}
 
 		/**
-		 * A script that returns nothing yields "Error", because toString on the null result
-		 * throws.
+		 * A script that returns nothing yields "null".
 		 */
 		public String executeJavaScript(String javascript) {
 			JavascriptExecutor js = (JavascriptExecutor) driver;
@@ -911,7 +910,7 @@ public class DesktopActions {
 					return "Error";
 				Object result = js.executeScript(javascript);
 				logger.info(result);
-				return result.toString();
+				return String.valueOf(result);
 
 			} catch (Exception ex) {
 				logger.error("Error while executing javascript." + ex.getMessage());

@@ -725,7 +725,7 @@ public class MobileActions extends InitializeClass {
 		if (!strlocator.startsWith("//")) {
 			// The tag is everything up to and including the first "=", lower-cased.
 			strTag = strlocator.substring(0, strlocator.indexOf("=") + 1).toLowerCase();
-			strlocator = strlocator.replace(strTag, "");
+			strlocator = strlocator.substring(strTag.length());
 		}
 		String deviceOS = driver.toString();
 		try {
@@ -808,7 +808,7 @@ public class MobileActions extends InitializeClass {
 		String strTag = "";
 		if (!strLocator.startsWith("//")) {
 			strTag = strLocator.substring(0, strLocator.indexOf("=") + 1).toLowerCase();
-			strLocator = strLocator.replace(strTag, "");
+			strLocator = strLocator.substring(strTag.length());
 		}
 		try {
 			if (strTag.equals("css=")) {
@@ -1302,9 +1302,9 @@ public class MobileActions extends InitializeClass {
 		 * @return String formatted output
 		 */
 		public String executeJavaScript(final String javascript) {
-			// The script runs once; its result is logged and returned. A null result, or any
-			// failure, returns the string "Error", which is indistinguishable from a script that
-			// returns "Error".
+			// The script runs once; its result is logged and returned, "null" when it returns
+			// nothing. Any failure returns the string "Error", which is indistinguishable from a
+			// script that returns "Error".
 			JavascriptExecutor js = null;
 			String deviceOS = driver.toString();
 			if (driverType.equalsIgnoreCase("ios")
@@ -1318,11 +1318,11 @@ public class MobileActions extends InitializeClass {
 
 					Object result = js.executeScript(javascript);
 					logger.info(result);
-					return result.toString();
+					return String.valueOf(result);
 				} else if (android instanceof JavascriptExecutor) {
 					Object result = js.executeScript(javascript);
 					logger.info(result);
-					return result.toString();
+					return String.valueOf(result);
 				}
 			} catch (Exception ex) {
 				logger.error(String.format("Error while executing javascript.\nError is : %s", ex.getMessage()));
@@ -1679,9 +1679,8 @@ public class MobileActions extends InitializeClass {
 		 *         get false
 		 */
 		public boolean waitForElement(long timeout) {
-			// Waits up to timeout × initWait seconds. Each poll re-resolves the locator stored in
-			// dicTestData "Locator" rather than this instance's strObjectProperty, and a hit
-			// replaces melement. generateMobileElement returns null instead of throwing on a miss,
+			// Waits up to timeout × initWait seconds. Each poll re-resolves this instance's
+			// strObjectProperty, and a hit replaces melement. generateMobileElement returns null instead of throwing on a miss,
 			// and FluentWait keeps polling while apply returns null. The iOS wait additionally
 			// ignores NullPointerException.
 			boolean blnflag = true;
@@ -1699,7 +1698,7 @@ public class MobileActions extends InitializeClass {
 				wait.until(new Function<WebDriver, MobileElement>() {
 					@Override
 					public MobileElement apply(WebDriver driver) {
-						melement = generateMobileElement(dicTestData.get("Locator"), "waitPage", "waitElement");
+						melement = generateMobileElement(strObjectProperty, "waitPage", "waitElement");
 						return melement;
 					}
 				});
@@ -1719,7 +1718,7 @@ public class MobileActions extends InitializeClass {
 		 * @return True If Displayed , False If Not Displayed.
 		 */
 		public boolean isDisplayed(int timeout) {
-			// Each poll resolves dicTestData "Locator" again, so an element that appears during the
+			// Each poll resolves this element's locator again, so an element that appears during the
 			// wait is found. The timeout is in plain seconds, not scaled by initWait as in
 			// waitForElement.
 			boolean blnflag = true;
@@ -1733,7 +1732,7 @@ public class MobileActions extends InitializeClass {
 				visibleWait.until(new Function<WebDriver, Boolean>() {
 					@Override
 					public Boolean apply(WebDriver driver) {
-						MobileElement element = generateMobileElement(dicTestData.get("Locator"), "waitPage", "waitElement");
+						MobileElement element = generateMobileElement(strObjectProperty, "waitPage", "waitElement");
 						return element != null && element.isDisplayed();
 					}
 				});

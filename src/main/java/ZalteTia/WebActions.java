@@ -1452,11 +1452,10 @@ public class WebActions extends InitializeClass {
 			JavascriptExecutor js = (JavascriptExecutor) driver;
 			try {
 				if (driver instanceof JavascriptExecutor) {
-					// A script that returns nothing makes toString throw, and the method then
-					// returns "Error".
+					// A script that returns nothing gives "null".
 					Object result = js.executeScript(javascript);
 					logger.info(result);
-					return result.toString();
+					return String.valueOf(result);
 				} else {
 					return "Error";
 				}

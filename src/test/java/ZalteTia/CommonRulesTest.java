@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
@@ -92,6 +95,10 @@ public class CommonRulesTest {
 		assertEquals(web.findElement(By.id("menu")).getText(), "Blue");
 		assertTrue(actions.page("").element("id=remember").clickCheckBox(5));
 		assertFalse(actions.page("").element("id=missing").isVisible());
+		// the fluent wait looks for its own element; a prefix in capitals is a prefix
+		CommonClass.Events missing = actions.page("").element("id=missing");
+		assertTrue(actions.page("").element("ID=color").waitForElement(1, 1));
+		assertFalse(missing.waitForElement(1, 1));
 		// the script runs once; one without a result is no error
 		assertEquals(browser.executeJavaScript("window.runs = (window.runs || 0) + 1"), "null");
 		assertEquals(browser.executeJavaScript("return window.runs"), "1");
@@ -148,6 +155,13 @@ public class CommonRulesTest {
 		// the script runs once
 		assertEquals(phone.browser.mExecuteJavaScript("return document.readyState"), "complete");
 		assertEquals(sent.size(), 6);
+		// an element that appears a moment later, waited for by its own locator
+		CommonClass.Events appearing = phone.page("").element("xpath=//EditText[text()='later']");
+		CommonClass.Events username = phone.page("").element("id=username");
+		ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
+		later.schedule(() -> username.type("later"), 1, TimeUnit.SECONDS);
+		later.shutdown();
+		assertTrue(appearing.isDisplayed(10));
 		CommonClass.Events ios = phone("iOS").page("").element("id=remember");
 		assertTrue(ios.mScroll("down", 1));
 		assertTrue(ios.mSwipe("left", 1));

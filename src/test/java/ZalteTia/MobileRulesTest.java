@@ -9,7 +9,6 @@ import static org.testng.Assert.assertTrue;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -92,6 +91,7 @@ public class MobileRulesTest {
 		assertEquals(locate("classname=Button"), "login");
 		assertEquals(locate("tagname=CheckBox"), "remember");
 		assertEquals(locate("linktext=Log in"), "login");
+		assertEquals(locate("ID=username"), "com.example.login:id/username");
 		// no prefix and no leading "//": no element
 		assertNull(locate("username"));
 		assertNull(locate("id=missing"));
@@ -132,14 +132,13 @@ public class MobileRulesTest {
 		String clicks = option.getAttribute("clicks");
 		assertTrue(actions.new MobEvents("id=username", "UserName", "LoginScreen").select("Log in", "visibletext"));
 		assertNotEquals(option.getAttribute("clicks"), clicks);
-		// an element that appears a moment later
-		actions.dicTestData = new HashMap<String, String>();
-		actions.dicTestData.put("Locator", "xpath=//EditText[text()='later']");
+		// an element that appears a moment later, waited for by its own locator
+		MobileActions.MobEvents appearing = actions.new MobEvents("xpath=//EditText[text()='later']", "Later", "LoginScreen");
 		MobileActions.MobEvents password = actions.new MobEvents("id=password", "Password", "LoginScreen");
 		ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
 		later.schedule(() -> password.type("later"), 1, TimeUnit.SECONDS);
 		later.shutdown();
-		assertTrue(password.isDisplayed(10));
+		assertTrue(appearing.isDisplayed(10));
 	}
 
 	@Test

@@ -99,6 +99,8 @@ public class WebRulesTest {
 	@Test
 	public void scriptRunsOnceAndCookieIsKept() {
 		assertEquals(actions.browser.executeJavaScript("return window.runs = (window.runs || 0) + 1"), "1");
+		// a script without a result is no error
+		assertEquals(actions.browser.executeJavaScript("window.done = true"), "null");
 		actions.browser.addCookie("visit", "1", "127.0.0.1", "/");
 		assertNotNull(actions.driver.manage().getCookieNamed("visit"));
 	}
