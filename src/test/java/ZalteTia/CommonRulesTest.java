@@ -5,7 +5,6 @@ import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNotNull;
 import static org.testng.Assert.assertTrue;
 
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +52,7 @@ public class CommonRulesTest {
 		LauncherBase.dicConfig.put("Auto Healing", "disable");
 		byte[] page = ("<input id='color'/><input id='remember' type='checkbox' checked/><div id='menu'>Pick</div>"
 				+ "<ul><li onclick='menu.textContent=this.textContent'>Blue</li></ul>").getBytes();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/", exchange -> {
-			exchange.getResponseHeaders().add("Content-Type", "text/html");
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		http.start();
+		http = WebRulesTest.serve(page);
 		BaseClass base = new BaseClass();
 		base.getDriver("chrome:headless", "", "", "", "", "", "", "rules");
 		web = base.getDriver();

@@ -48,7 +48,13 @@ public class WebRulesTest {
 		actions.dicTestData = new HashMap<String, String>();
 		byte[] page = ("<input id='color'/><input id='remember' type='checkbox' checked/><button id='submit'>Go</button>"
 				+ "<div id='menu' onclick='this.lastChild.hidden=false'>Pick<span hidden onclick='this.parentNode.title=this.textContent'>Blue</span></div>").getBytes();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = serve(page);
+		actions.driver.get("http://127.0.0.1:" + server.getAddress().getPort() + "/form.html");
+	}
+
+	/** A started HTTP server on a free port of 127.0.0.1 that answers every path with the page. */
+	static HttpServer serve(byte[] page) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			exchange.getResponseHeaders().set("Content-Type", "text/html");
 			exchange.sendResponseHeaders(200, page.length);
@@ -56,7 +62,7 @@ public class WebRulesTest {
 			exchange.close();
 		});
 		server.start();
-		actions.driver.get("http://127.0.0.1:" + server.getAddress().getPort() + "/form.html");
+		return server;
 	}
 
 	@AfterClass(alwaysRun = true)
