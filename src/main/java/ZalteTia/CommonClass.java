@@ -1354,7 +1354,7 @@ public class CommonClass extends InitializeClass {
 				}
 			} catch (Exception ex) {
 				blnFlag = false;
-				logger.error(String.format("Error while performing swipe", ex.getMessage()));
+				logger.error(String.format("Error while performing swipe %s", ex.getMessage()));
 			}
 			return blnFlag;
 		}
@@ -2555,7 +2555,8 @@ public class CommonClass extends InitializeClass {
 					.waitAction(WaitOptions.waitOptions(Duration.ofMillis(250))).perform();
 				}
 			} catch (Exception e) {
-				logger.error(String.format("Error while tapping on coordinates", e.getMessage()));
+				blnFlag = false;
+				logger.error(String.format("Error while tapping on coordinates %s", e.getMessage()));
 			}
 			return blnFlag;
 		}

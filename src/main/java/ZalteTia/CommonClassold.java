@@ -1283,7 +1283,7 @@ public class CommonClassold extends InitializeClass {
                 }
             } catch (Exception ex) {
                 blnFlag = false;
-                logger.error(String.format("Error while performing swipe", ex.getMessage()));
+                logger.error(String.format("Error while performing swipe %s", ex.getMessage()));
             }
             return blnFlag;
         }
@@ -2674,7 +2674,8 @@ public class CommonClassold extends InitializeClass {
                             .perform();
                 }
             } catch (Exception e) {
-                logger.error(String.format("Error while tapping on coordinates", e.getMessage()));
+                blnFlag = false;
+                logger.error(String.format("Error while tapping on coordinates %s", e.getMessage()));
             }
             return blnFlag;
         }

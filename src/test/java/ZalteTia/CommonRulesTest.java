@@ -154,8 +154,12 @@ public class CommonRulesTest {
 		later.schedule(() -> username.type("later"), 1, TimeUnit.SECONDS);
 		later.shutdown();
 		assertTrue(appearing.isDisplayed(10));
-		CommonClass.Events ios = phone("iOS").page("").element("id=remember");
+		CommonClass iosPhone = phone("iOS");
+		CommonClass.Events ios = iosPhone.page("").element("id=remember");
 		assertTrue(ios.mScroll("down", 1));
 		assertTrue(ios.mSwipe("left", 1));
+		// a tap that fails
+		iosPhone.ios.quit();
+		assertFalse(iosPhone.browser.tapOnCoordinates(20, 20));
 	}
 }
