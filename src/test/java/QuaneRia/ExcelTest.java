@@ -89,14 +89,8 @@ public class ExcelTest {
 		// the Xray plan lists its ids with ", "
 		Launcher_2.dicConfig.put("Test Management Tool", "JIRA Xray");
 		assertEquals(excel.exlReadTestSuite("Keys").size(), 2);
-	}
 
-	@Test
-	public void newCommonValueGoesToTheFirstFreeRow() throws Exception {
-		ExampleProject project = new ExampleProject("keypair");
-		ReadProperty.propertyFile(project.properties);
-		Excel excel = new Excel();
-		Launcher_2.dicConfig = excel.exlDictionary(project.dir + "Config/Config.xlsx", "Config", 1, 2);
+		// a new Common Values key goes to the first free row
 		excel.updateExcel("keypair", "Build", "42");
 		assertEquals(excel.exlDictionary(project.dir + "TestData/TestData.xlsx", "Common Values", 1, 2).get("Build"), "42");
 	}

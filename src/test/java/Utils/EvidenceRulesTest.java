@@ -24,7 +24,6 @@ import org.testng.annotations.Test;
 
 import Devices.DeviceServer;
 import Launcher.LauncherBase;
-import ZalteTia.BaseClass;
 import ZalteTia.DriverPoolTest;
 import io.appium.java_client.MobileElement;
 import io.appium.java_client.android.AndroidDriver;
@@ -111,14 +110,10 @@ public class EvidenceRulesTest {
 
 	@Test
 	public void elementOutOfTheViewportIsCroppedFromItsShot() throws Exception {
-		new DriverPoolTest().config();
-		LauncherBase.dicConfig.put("Retain Driver Session", "No");
+		WebDriver driver = DriverPoolTest.ownChrome("shots");
 		LauncherBase.dicConfig.put("Capture Full Page Screeshot", "No");
 		ReadProperty.dictProjectVar.put("report", "target/shots/");
 		FileUtils.deleteDirectory(new File("target/shots"));
-		BaseClass base = new BaseClass();
-		base.getDriver("chrome:headless", "", "", "", "", "", "", "shots");
-		WebDriver driver = base.getDriver();
 		try {
 			driver.get("data:text/html,<div style='height:2000px'></div><button id='go' style='width:60px;height:30px;border:0;background:red'></button>");
 			new CaptureScreenShots().takeScreenShot(driver, "TestScript.Suite.Shots.Crop_TC01", driver.findElement(By.id("go")));

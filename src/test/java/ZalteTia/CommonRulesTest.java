@@ -45,17 +45,13 @@ public class CommonRulesTest {
 
 	@BeforeClass
 	public void start() throws Exception {
-		new DriverPoolTest().config();
-		LauncherBase.dicConfig.put("Retain Driver Session", "No");
+		web = DriverPoolTest.ownChrome("rules");
 		LauncherBase.dicConfig.put("Dynamic Sync", "1");
 		LauncherBase.dicConfig.put("Object Repository", "OR");
 		LauncherBase.dicConfig.put("Auto Healing", "disable");
 		byte[] page = ("<input id='color'/><input id='remember' type='checkbox' checked/><div id='menu'>Pick</div>"
 				+ "<ul><li onclick='menu.textContent=this.textContent'>Blue</li></ul>").getBytes();
 		http = WebRulesTest.serve(page);
-		BaseClass base = new BaseClass();
-		base.getDriver("chrome:headless", "", "", "", "", "", "", "rules");
-		web = base.getDriver();
 		server = DeviceServer.start("example/app/device.json", 4723);
 	}
 

@@ -37,6 +37,15 @@ public class DriverPoolTest {
 		ReadProperty.dictProjectVar.put("implicitWait", "1");
 	}
 
+	/** A headless Chromium of the test's own, started by BaseClass with these settings and not pooled. */
+	public static WebDriver ownChrome(String test) throws Exception {
+		new DriverPoolTest().config();
+		LauncherBase.dicConfig.put("Retain Driver Session", "No");
+		BaseClass base = new BaseClass();
+		base.getDriver("chrome:headless", "", "", "", "", "", "", test);
+		return base.getDriver();
+	}
+
 	@Test
 	public void freeBrowserIsHandedOverAndReturned() throws Exception {
 		WebDriver pooled = (WebDriver) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { WebDriver.class },

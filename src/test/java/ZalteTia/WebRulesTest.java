@@ -35,15 +35,12 @@ public class WebRulesTest {
 	@BeforeClass
 	public void openPage() throws Exception {
 		// the web settings of the driver pool's tests, with a browser of this test's own
-		new DriverPoolTest().config();
-		LauncherBase.dicConfig.put("Retain Driver Session", "No");
+		WebDriver driver = DriverPoolTest.ownChrome("rules");
 		LauncherBase.dicConfig.put("Dynamic Sync", "1");
 		// an empty page name below: the element name is the locator
 		LauncherBase.dicConfig.put("Object Repository", "OR");
-		BaseClass base = new BaseClass();
-		base.getDriver("chrome:headless", "", "", "", "", "", "", "rules");
 		actions = new WebActions();
-		actions.driver = base.getDriver();
+		actions.driver = driver;
 		actions.browser = actions.new Browser("rules");
 		actions.dicTestData = new HashMap<String, String>();
 		byte[] page = ("<input id='color'/><input id='remember' type='checkbox' checked/><button id='submit'>Go</button>"
