@@ -88,15 +88,17 @@ public class CommonClass extends InitializeClass {
 		// takes the desktop branch.
 		if (((deviceName.equalsIgnoreCase("n/a") || (deviceName.length() == 0)) && (cloudID.length() == 0))
 				|| cloudID.equalsIgnoreCase("n/a")) {
-			// Every exception here is swallowed. If setDriverIntial throws, driverType stays "".
-			// If only the WindowsDriver cast fails, driverType is already "desktop" and
-			// windowsdriver is left unassigned.
+			// If setDriverIntial throws, driverType stays "" and the error is thrown on. If only the
+			// WindowsDriver cast fails, driverType is already "desktop" and windowsdriver is left
+			// unassigned.
 			try {
 				setDriverIntial(browserName, operatingSystem, deviceName, operatingSystemVersion, udid,
 						emulatorOrSimulator, cloudID, testContext);
 				driverType = "desktop";
 				windowsdriver = (WindowsDriver) driver;
 			} catch (Exception e) {
+				if (driverType.isEmpty())
+					throw e;
 			}
 
 		} else {

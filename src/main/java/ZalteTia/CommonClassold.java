@@ -98,9 +98,8 @@ public class CommonClassold extends InitializeClass {
         // ignore case.
         if (((deviceName.equalsIgnoreCase("n/a") || deviceName.length() == 0) && cloudID.length() == 0)
                 || (cloudID.equalsIgnoreCase("n/a"))) {
-            // Desktop setup failures are logged and swallowed, so driverType stays empty and
-            // browser and reporter keep their previous values. The mobile branch below lets the
-            // same failures fail the @BeforeMethod instead.
+            // Desktop setup failures are logged and thrown on, so they fail the @BeforeMethod as
+            // in the mobile branch below.
             try {
                 setDriverIntial(browserName, operatingSystem, deviceName, operatingSystemVersion, udid,
                         emulatorOrSimulator, cloudID, testContext);
@@ -109,6 +108,7 @@ public class CommonClassold extends InitializeClass {
                 driverType = "desktop";
             } catch (Exception ex) {
                 logger.error(String.format("Error while setting driver /n%s", ex.getMessage()));
+                throw ex;
             }
         } else {
             setDriverIntial(browserName, operatingSystem, deviceName, operatingSystemVersion, udid, emulatorOrSimulator,

@@ -153,13 +153,15 @@ public class InitializeClass {
 			logger.error(String.format("Error while setting driver /n%s", ex.getMessage()));
 			if (Launcher_2.service != null)
 				Launcher_2.service.stop();
+			// Without a driver the test cannot run: its setup fails at this cause.
+			throw new RuntimeException(ex);
 		}
 	}
 	
 	 /**************************************************
 	 * To stop the execution and to quit the browser.
 	 ***************************************************/
-	@AfterMethod
+	@AfterMethod(alwaysRun = true)
 	public void quitDriver(ITestContext testContext)
 	{
 		// Iterate over a copy, because the loops below remove and add entries in the shared map.

@@ -69,7 +69,7 @@ public class WebActions extends InitializeClass {
 
 		try {
 			// Browser and Reporter are built only after the driver setup returns. Any failure is
-			// logged and not rethrown, so the test method still runs.
+			// logged and thrown on, so the test method does not run.
 			setDriverIntial(browserName, operatingSystem, deviceName,
 					operatingSystemVersion, udid, emulatorOrSimulator, cloudID, testContext);
 			browser = new Browser(testContext.getCurrentXmlTest().getName());
@@ -79,6 +79,7 @@ public class WebActions extends InitializeClass {
 		catch (Exception ex) {
 			logger.error(String.format("Error while setting driver /n%s",
 					ex.getMessage()));
+			throw ex;
 		}
 	}
 

@@ -2,12 +2,12 @@ package ZalteTia;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
-import static org.testng.Assert.expectThrows;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.openqa.selenium.WebDriverException;
+import org.testng.TestListenerAdapter;
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
@@ -81,10 +81,14 @@ public class DeviceRunTest {
 		ExampleProject project = new ExampleProject("cloud-down");
 		project.setValue("Config/Config.xlsx", "Device Connect", "Host URL", "127.0.0.1:1");
 		ReadProperty.propertyFile(project.properties);
-		LauncherBase.dicConfig = new HashMap<String, String>(Map.of("Concurrent Execution", "No", "Device Cloud", "Device Connect", "Execute On", "Mobile"));
-		Exception error = expectThrows(Exception.class,
-				() -> new BaseClass().getDriver("LoginApp", "Android", "Pixel 7", "14", "", "Yes", "pixel7", "cloud"));
-		assertTrue(error instanceof WebDriverException, String.valueOf(error));
+		LauncherBase.dicConfig = new HashMap<String, String>(Map.of("Concurrent Execution", "No", "Device Cloud", "Device Connect", "Execute On", "Mobile",
+				"Dynamic Sync", "1", "Video Record", "No", "Retain Driver Session", "No"));
+		TestListenerAdapter results = DriverPoolTest.runTest(TestScript.Phone.TC01_AndroidLogin.class,
+				"device@LoginApp#TestScript.Mobile.Phone.AndroidLogin_TC01_1_LoginApp", "LoginApp", "Android", "Pixel 7", "14", "", "Yes", "pixel7");
+		// the test does not run without its session, and its setup fails at the connection
+		assertEquals(results.getSkippedTests().size(), 1);
+		Throwable error = results.getConfigurationFailures().get(0).getThrowable();
+		assertTrue(error.getCause() instanceof WebDriverException, String.valueOf(error));
 	}
 
 	@Test
