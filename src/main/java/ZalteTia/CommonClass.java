@@ -114,7 +114,7 @@ public class CommonClass extends InitializeClass {
 			// driverType is set only when the "Execute On" config is "mobile". Otherwise it stays
 			// "" on a device, and the driverType checks elsewhere fall through to their other
 			// branches.
-			if (((String) Launcher_2.dicConfig.get("Execute On")).equalsIgnoreCase("mobile")) {
+			if (Launcher_2.dicConfig.get("Execute On").equalsIgnoreCase("mobile")) {
 
 				// Any driver whose toString lacks the Android class name is treated as ios.
 				if (driver.toString().contains("io.appium.java_client.android.AndroidDriver")) {
@@ -298,7 +298,7 @@ public class CommonClass extends InitializeClass {
 		private void autoHealing(String strPageNameInOR, String strObjectNameInOR) {
 			// The "Auto Healing" config value must be present. The value "disable", in any case,
 			// skips healing entirely.
-			if (((String) Launcher_2.dicConfig.get("Auto Healing")).equalsIgnoreCase("disable")) {
+			if (Launcher_2.dicConfig.get("Auto Healing").equalsIgnoreCase("disable")) {
 				return;
 			}
 
@@ -340,7 +340,7 @@ public class CommonClass extends InitializeClass {
 			// get the classname of the element and check if the priority of the locator
 			// based on the classname is defined in the locator priority set in the
 			// configuration
-			String eleLocators = (String) Launcher_2.dicLocatorsPriority.get(className.toUpperCase().trim());
+			String eleLocators = Launcher_2.dicLocatorsPriority.get(className.toUpperCase().trim());
 			// The priority entry is a comma-separated list of locator attribute names.
 			arrLocators = eleLocators.split(",");
 
@@ -422,7 +422,7 @@ public class CommonClass extends InitializeClass {
 			boolean blnFlag = false;
 
 			String objectRepositoryName = "";
-			String strObjectRepos[] = ((String) Launcher_2.dicConfig.get("Object Repository")).split(",");
+			String strObjectRepos[] = Launcher_2.dicConfig.get("Object Repository").split(",");
 			// The first repository name in the comma-separated config that contains driverType is
 			// used. When none matches, the file name becomes the base path followed by ".xml".
 			for (String strObjectRepo : strObjectRepos) {
@@ -433,7 +433,7 @@ public class CommonClass extends InitializeClass {
 				}
 			}
 			// append the xml to the file name to import the specific object repository
-			strFile = ((String) ReadProperty.dictProjectVar.get("objectrepository")) + objectRepositoryName.trim()
+			strFile = ReadProperty.dictProjectVar.get("objectrepository") + objectRepositoryName.trim()
 					+ ".xml";
 
 			File file = new File(strFile);
@@ -1376,7 +1376,7 @@ public class CommonClass extends InitializeClass {
 				// command.
 				String xPath = element.getAttribute("xpath");
 				RemoteWebElement element = (RemoteWebElement) ios.findElement(By.xpath(xPath));
-				String elementID = ((RemoteWebElement) element).getId();
+				String elementID = element.getId();
 				HashMap<String, String> scrollObject = new HashMap<String, String>();
 				scrollObject.put("element", elementID);
 				scrollObject.put("direction", direction.toLowerCase());
@@ -1395,7 +1395,7 @@ public class CommonClass extends InitializeClass {
 			try {
 				String xPath = element.getAttribute("xpath");
 				RemoteWebElement element = (RemoteWebElement) ios.findElement(By.xpath(xPath));
-				String elementID = ((RemoteWebElement) element).getId();
+				String elementID = element.getId();
 				HashMap<String, String> scrollObject = new HashMap<String, String>();
 				scrollObject.put("element", elementID);
 				scrollObject.put("direction", direction.toLowerCase());
@@ -1696,7 +1696,7 @@ public class CommonClass extends InitializeClass {
 					driver.get(strUrl[0]);
 				} else {
 					// With no argument the URL comes from "Application URL" in dicCommValues.
-					url = (String) Launcher_2.dicCommValues.get("Application URL");
+					url = Launcher_2.dicCommValues.get("Application URL");
 					driver.get(url);
 				}
 
@@ -1995,7 +1995,7 @@ public class CommonClass extends InitializeClass {
 			}
 			if (strBaseURL == "") {
 				// A null or empty URL falls back to "strBrowserPath" in dicCommValues.
-				strBaseURL = (String) Launcher_2.dicCommValues.get("strBrowserPath");
+				strBaseURL = Launcher_2.dicCommValues.get("strBrowserPath");
 			}
 
 			try {
@@ -2282,10 +2282,10 @@ public class CommonClass extends InitializeClass {
 					public MobileElement apply(WebDriver driver) {
 						if (driverType.equalsIgnoreCase("android")
 								|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-							return (MobileElement) android.findElement(by);
+							return android.findElement(by);
 						} else if (driverType.equalsIgnoreCase("ios")
 								|| deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
-							return (MobileElement) ios.findElement(by);
+							return ios.findElement(by);
 						} else {
 							return null;
 						}
@@ -2526,7 +2526,7 @@ public class CommonClass extends InitializeClass {
 						blnflag = true;
 					} else if (System.getProperty("os.name").toLowerCase().contains("mac")) {
 						StringBuffer stringBufferOutput = new StringBuffer();
-						String Command = (String) ReadProperty.dictProjectVar.get("adblocation") + " " + "shell input keyevent" + " " + keyCode;
+						String Command = ReadProperty.dictProjectVar.get("adblocation") + " " + "shell input keyevent" + " " + keyCode;
 						Process process = Runtime.getRuntime().exec(Command);
 						process.waitFor();
 						blnflag = true;
@@ -2635,8 +2635,8 @@ public class CommonClass extends InitializeClass {
 				if (mOpenIosApplication(bundleID)) {
 
 					try {
-						((MobileElement) ios.findElementByAccessibilityId("Wi-Fi")).click();
-						MobileElement wifi = (MobileElement) ios
+						ios.findElementByAccessibilityId("Wi-Fi").click();
+						MobileElement wifi = ios
 								.findElementByXPath("//XCUIElementTypeSwitch[@name='Wi-Fi']");
 						if (status.equalsIgnoreCase("ON")) {
 							// A switch value of "1" is read as on. The switch is clicked only when
@@ -2954,37 +2954,37 @@ public class CommonClass extends InitializeClass {
 			} else {
 				switch (strTag.toLowerCase()) {
 				case "css=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.cssSelector(strLocator));
+					wElement = windowsdriver.findElement(By.cssSelector(strLocator));
 					return wElement;
 				case "xpath=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.xpath(strLocator));
+					wElement = windowsdriver.findElement(By.xpath(strLocator));
 					return wElement;
 				case "id=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.id(strLocator));
+					wElement = windowsdriver.findElement(By.id(strLocator));
 					return wElement;
 				case "name=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.name(strLocator));
+					wElement = windowsdriver.findElement(By.name(strLocator));
 					return wElement;
 				case "tagname=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.tagName(strLocator));
+					wElement = windowsdriver.findElement(By.tagName(strLocator));
 					return wElement;
 				case "classname=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.className(strLocator));
+					wElement = windowsdriver.findElement(By.className(strLocator));
 					return wElement;
 				case "class=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.className(strLocator));
+					wElement = windowsdriver.findElement(By.className(strLocator));
 					return wElement;
 				case "linktext=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.linkText(strLocator));
+					wElement = windowsdriver.findElement(By.linkText(strLocator));
 					return wElement;
 				case "partiallinktext=":
-					wElement = (WindowsElement) windowsdriver.findElement(By.partialLinkText(strLocator));
+					wElement = windowsdriver.findElement(By.partialLinkText(strLocator));
 					return wElement;
 				case "accessibilityid=":
-					wElement = (WindowsElement) windowsdriver.findElementByAccessibilityId(strLocator);
+					wElement = windowsdriver.findElementByAccessibilityId(strLocator);
 					return wElement;
 				case "automationid=":
-					wElement = (WindowsElement) windowsdriver.findElementByAccessibilityId(strLocator);
+					wElement = windowsdriver.findElementByAccessibilityId(strLocator);
 					return wElement;
 				}
 				wElement = null;
@@ -3056,45 +3056,45 @@ public class CommonClass extends InitializeClass {
 
 			if (strTag.equals("css=")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.equalsIgnoreCase("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.cssSelector(strlocator));
+					mobileElement = android.findElement(By.cssSelector(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.cssSelector(strlocator));
+					mobileElement = ios.findElement(By.cssSelector(strlocator));
 				}
 			} else if (strTag.equals("xpath=") || strlocator.startsWith("//")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))
-					mobileElement = (MobileElement) android.findElement(By.xpath(strlocator));
+					mobileElement = android.findElement(By.xpath(strlocator));
 				else if (driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.xpath(strlocator));
+					mobileElement = ios.findElement(By.xpath(strlocator));
 				}
 			} else if (strTag.equals("id=")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))
-					mobileElement = (MobileElement) android.findElement(By.id(strlocator));
+					mobileElement = android.findElement(By.id(strlocator));
 				else if (driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.id(strlocator));
+					mobileElement = ios.findElement(By.id(strlocator));
 				}
 			} else if (strTag.equals("name=")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))
-					mobileElement = (MobileElement) android.findElement(By.name(strlocator));
+					mobileElement = android.findElement(By.name(strlocator));
 				else if (driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.name(strlocator));
+					mobileElement = ios.findElement(By.name(strlocator));
 				}
 			} else if (strTag.equals("tagname=")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))
-					mobileElement = (MobileElement) android.findElement(By.tagName(strlocator));
+					mobileElement = android.findElement(By.tagName(strlocator));
 				else if (driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.tagName(strlocator));
+					mobileElement = ios.findElement(By.tagName(strlocator));
 				}
 			} else if (strTag.equals("classname=")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))
-					mobileElement = (MobileElement) android.findElement(By.className(strlocator));
+					mobileElement = android.findElement(By.className(strlocator));
 				else if (driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.className(strlocator));
+					mobileElement = ios.findElement(By.className(strlocator));
 				}
 			} else if (strTag.equals("linktext=")) {
 				if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))
-					mobileElement = (MobileElement) android.findElement(By.linkText(strlocator));
+					mobileElement = android.findElement(By.linkText(strlocator));
 				else if (driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.linkText(strlocator));
+					mobileElement = ios.findElement(By.linkText(strlocator));
 				}
 			} else {
 				mobileElement = null;

@@ -124,7 +124,7 @@ public class CommonClassold extends InitializeClass {
             // driverType becomes "android" or "ios" only when the config value "Execute On" is
             // "mobile". Otherwise it stays empty, and every driverType check in this class then
             // takes its desktop branch.
-            if (((String) Launcher_2.dicConfig.get("Execute On")).equalsIgnoreCase("mobile")) {
+            if (Launcher_2.dicConfig.get("Execute On").equalsIgnoreCase("mobile")) {
                 // Any driver whose toString text does not name AndroidDriver is treated as ios.
                 if (driver.toString().contains("io.appium.java_client.android.AndroidDriver")) {
                     driverType = "android";
@@ -1358,8 +1358,8 @@ public class CommonClassold extends InitializeClass {
         public boolean mTwoFingerTap() {
             boolean blnFlag = true;
             try {
-                int posX = (int) element.getLocation().getX();
-                int posY = (int) element.getLocation().getY();
+                int posX = element.getLocation().getX();
+                int posY = element.getLocation().getY();
                 HashMap<String, Object> twoFingerTap = new HashMap<String, Object>();
                 twoFingerTap.put("element", ((RemoteWebElement) element).getId());
                 twoFingerTap.put("x", posX);
@@ -1384,8 +1384,8 @@ public class CommonClassold extends InitializeClass {
                     // Android presses the element's top-left corner in screen coordinates. iOS
                     // below sends the centre relative to the element, so a 200 x 50 element gives
                     // x "100" and y "25", passed as strings.
-                    int posX = (int) element.getLocation().getX();
-                    int posY = (int) element.getLocation().getY();
+                    int posX = element.getLocation().getX();
+                    int posY = element.getLocation().getY();
                     new TouchAction(android)
                             .press(PointOption.point(posX, posY))
                             .waitAction()
@@ -1507,8 +1507,8 @@ public class CommonClassold extends InitializeClass {
             boolean blnFlag = true;
             try {
                 if (driverType.equals("android")) {
-                    int posX = (int) element.getLocation().getX();
-                    int posY = (int) element.getLocation().getY();
+                    int posX = element.getLocation().getX();
+                    int posY = element.getLocation().getY();
                     // Each tap is performed on its own, so the gap between the two taps is however
                     // long the first round trip takes.
                     new TouchAction(android)
@@ -1686,7 +1686,7 @@ public class CommonClassold extends InitializeClass {
                     url = strUrl[0];
                     driver.get(strUrl[0]);
                 } else {
-                    url = (String) Launcher_2.dicCommValues.get("Application URL");
+                    url = Launcher_2.dicCommValues.get("Application URL");
                     driver.get(url);
                 }
                 browser.waitForPageToLoad(20);
@@ -2082,7 +2082,7 @@ public class CommonClassold extends InitializeClass {
                 strBaseURL = "";
             }
             if (strBaseURL == "") {
-                strBaseURL = (String) Launcher_2.dicCommValues.get("strBrowserPath");
+                strBaseURL = Launcher_2.dicCommValues.get("strBrowserPath");
             }
             try {
                 // The window is opened under the name "NewWindow", so switchTo().window can
@@ -2396,9 +2396,9 @@ public class CommonClassold extends InitializeClass {
                 waitWebdriver.until(new Function<WebDriver, MobileElement>() {
                     public MobileElement apply(WebDriver driver) {
                         if (driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-                            return (MobileElement) android.findElement(by);
+                            return android.findElement(by);
                         } else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
-                            return (MobileElement) ios.findElement(by);
+                            return ios.findElement(by);
                         }
                         return null;
                     }
@@ -2749,10 +2749,10 @@ public class CommonClassold extends InitializeClass {
             if (driverType.equalsIgnoreCase("ios")) {
                 if (mOpenIosApplication(bundleID)) {
                     try {
-                        ((MobileElement) ios.findElementByAccessibilityId("Wi-Fi"))
+                        ios.findElementByAccessibilityId("Wi-Fi")
                                 .click();
 
-                        MobileElement wifi = (MobileElement) ios
+                        MobileElement wifi = ios
                                 .findElementByXPath("//XCUIElementTypeSwitch[@name='Wi-Fi']");
 
                         if (status.equalsIgnoreCase("ON")) {
@@ -2990,45 +2990,45 @@ public class CommonClassold extends InitializeClass {
         try {
             if (strTag.equals("css=")) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.equalsIgnoreCase("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.cssSelector(strlocator));
+                    mobileElement = android.findElement(By.cssSelector(strlocator));
                 } else if (driverType.equalsIgnoreCase("ios") || deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
-                    mobileElement = (MobileElement) ios.findElement(By.cssSelector(strlocator));
+                    mobileElement = ios.findElement(By.cssSelector(strlocator));
                 }
             } else if ((strTag.equals("xpath=")) || (strlocator.startsWith("//"))) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.xpath(strlocator));
+                    mobileElement = android.findElement(By.xpath(strlocator));
                 } else if ((driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver"))) {
-                    mobileElement = (MobileElement) ios.findElement(By.xpath(strlocator));
+                    mobileElement = ios.findElement(By.xpath(strlocator));
                 }
             } else if (strTag.equals("id=")) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.id(strlocator));
+                    mobileElement = android.findElement(By.id(strlocator));
                 } else if ((driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver"))) {
-                    mobileElement = (MobileElement) ios.findElement(By.id(strlocator));
+                    mobileElement = ios.findElement(By.id(strlocator));
                 }
             } else if (strTag.equals("name=")) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.name(strlocator));
+                    mobileElement = android.findElement(By.name(strlocator));
                 } else if ((driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver"))) {
-                    mobileElement = (MobileElement) ios.findElement(By.name(strlocator));
+                    mobileElement = ios.findElement(By.name(strlocator));
                 }
             } else if (strTag.equals("tagname=")) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.tagName(strlocator));
+                    mobileElement = android.findElement(By.tagName(strlocator));
                 } else if ((driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver"))) {
-                    mobileElement = (MobileElement) ios.findElement(By.tagName(strlocator));
+                    mobileElement = ios.findElement(By.tagName(strlocator));
                 }
             } else if (strTag.equals("classname=")) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.className(strlocator));
+                    mobileElement = android.findElement(By.className(strlocator));
                 } else if ((driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver"))) {
-                    mobileElement = (MobileElement) ios.findElement(By.className(strlocator));
+                    mobileElement = ios.findElement(By.className(strlocator));
                 }
             } else if (strTag.equals("linktext=")) {
                 if ((driverType.equalsIgnoreCase("android") || deviceOS.contains("io.appium.java_client.android.AndroidDriver"))) {
-                    mobileElement = (MobileElement) android.findElement(By.linkText(strlocator));
+                    mobileElement = android.findElement(By.linkText(strlocator));
                 } else if ((driverType.equalsIgnoreCase("ios") || deviceOS.contains("io.appium.java_client.ios.IOSDriver"))) {
-                    mobileElement = (MobileElement) ios.findElement(By.linkText(strlocator));
+                    mobileElement = ios.findElement(By.linkText(strlocator));
                 }
             } else {
                 mobileElement = null;
