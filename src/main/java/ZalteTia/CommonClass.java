@@ -1851,9 +1851,7 @@ public class CommonClass extends InitializeClass {
 		public boolean verifyTitle(String strWindowTitle) {
 			boolean flag = false;
 			try {
-				String strBrowserTitle = "";
-				strBrowserTitle = driver.getTitle();
-				flag = strBrowserTitle.contains(strWindowTitle);
+				flag = driver.getTitle().contains(strWindowTitle);
 			} catch (Exception e) {
 				flag = false;
 				ErrDescription = e.getMessage();
@@ -2102,8 +2100,7 @@ public class CommonClass extends InitializeClass {
 		}
 
 		public Set<Cookie> getAllCookies() {
-			Set<Cookie> cookiesList = driver.manage().getCookies();
-			return cookiesList;
+			return driver.manage().getCookies();
 		}
 
 		public void zoomOut(int toExtent) {

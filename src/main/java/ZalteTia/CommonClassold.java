@@ -1879,9 +1879,7 @@ public class CommonClassold extends InitializeClass {
         public boolean verifyTitle(String strWindowTitle) {
             boolean flag = false;
             try {
-                String strBrowserTitle = "";
-                strBrowserTitle = driver.getTitle();
-                flag = strBrowserTitle.contains(strWindowTitle);
+                flag = driver.getTitle().contains(strWindowTitle);
             } catch (Exception e) {
                 flag = false;
                 ErrDescription = e.getMessage();
@@ -2219,8 +2217,7 @@ public class CommonClassold extends InitializeClass {
         }
 
         public Set<Cookie> getAllCookies() {
-            Set<Cookie> cookiesList = driver.manage().getCookies();
-            return cookiesList;
+            return driver.manage().getCookies();
         }
 
         /**
