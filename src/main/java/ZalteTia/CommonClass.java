@@ -419,7 +419,6 @@ public class CommonClass extends InitializeClass {
 		 */
 		private String getLocatorsSequence(String driverType, String objectName) {
 			String strFile = "";
-			boolean blnFlag = false;
 
 			String objectRepositoryName = "";
 			String strObjectRepos[] = Launcher_2.dicConfig.get("Object Repository").split(",");
@@ -1004,7 +1003,6 @@ public class CommonClass extends InitializeClass {
 
 		public boolean actionClick() {
 			boolean blnFlag = false;
-			MobileElement ele = null;
 			Actions action = null;
 			try {
 				if (driverType.equals("android")) {
@@ -3041,7 +3039,6 @@ public class CommonClass extends InitializeClass {
 	 */
 	public MobileElement mGenerateMobileElement(String strlocator, String strPageNameInOR, String strObjectNameInOR) {
 		MobileElement mobileElement = null;
-		WebElement element = null;
 		String strTag = "";
 		if (strlocator.startsWith("//")) {
 		} else {

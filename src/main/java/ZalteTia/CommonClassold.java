@@ -2974,7 +2974,6 @@ public class CommonClassold extends InitializeClass {
 
     public MobileElement mGenerateMobileElement(String strlocator, String strPageNameInOR, String strObjectNameInOR) {
         MobileElement mobileElement = null;
-        WebElement element = null;
         String strTag = "";
         // Uses the same prefix split as generateWebElement, plus "classname=". The Appium driver
         // is chosen from driverType or the driver class name. A driver of neither kind, an unknown
