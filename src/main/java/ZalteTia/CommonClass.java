@@ -1473,10 +1473,10 @@ public class CommonClass extends InitializeClass {
 				MultiTouchAction multiAction = new MultiTouchAction(android);
 
 				// Zoom in
-				int i = 100;
-				touchAction1.longPress(PointOption.point((startX - i), endY));
+				int offset = 100;
+				touchAction1.longPress(PointOption.point((startX - offset), endY));
 				touchAction2.longPress(PointOption.point(centerX, centerY))
-				.moveTo(PointOption.point(centerX + i, centerY - i)).release();
+				.moveTo(PointOption.point(centerX + offset, centerY - offset)).release();
 				multiAction.add(touchAction1).add(touchAction2);
 				multiAction.perform();
 
@@ -2060,8 +2060,8 @@ public class CommonClass extends InitializeClass {
 			return alertMessage;
 		}
 
-		public void setWindowSize(int Dimension1, int dimension2) {
-			driver.manage().window().setSize(new Dimension(Dimension1, dimension2));
+		public void setWindowSize(int width, int height) {
+			driver.manage().window().setSize(new Dimension(width, height));
 
 		}
 
@@ -2083,8 +2083,8 @@ public class CommonClass extends InitializeClass {
 
 		public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
 			try {
-				Cookie name = new Cookie(cookieName, cookieValue, Domain, path, null);
-				driver.manage().addCookie(name);
+				Cookie cookie = new Cookie(cookieName, cookieValue, Domain, path, null);
+				driver.manage().addCookie(cookie);
 				// The page is refreshed after the cookie is added.
 				refresh();
 				logger.info("Added Cookie" + cookieName);
@@ -2130,10 +2130,10 @@ public class CommonClass extends InitializeClass {
 
 		public boolean mSetContext(String strContext) {
 			boolean blnFlag = true;
-			Set<String> contextHandler = mGetContextHandles();
+			Set<String> contextHandles = mGetContextHandles();
 			// Matching is a case-insensitive substring match, and the first matching context
 			// handle wins. With no match, the requested name is passed on unchanged.
-			for (String containerContext : contextHandler) {
+			for (String containerContext : contextHandles) {
 				if (containerContext.toLowerCase().contains(strContext.toLowerCase())) {
 					strContext = containerContext;
 					break;
@@ -2683,11 +2683,11 @@ public class CommonClass extends InitializeClass {
 					ios.executeScript("mobile: launchApp", args);
 					// Thread.sleep(1) pauses for one millisecond.
 					Thread.sleep(1);
-					Set<String> sets = ios.getContextHandles();
+					Set<String> contexts = ios.getContextHandles();
 					// With more than one context, switches to every context that differs from the
 					// current one in turn. It ends on the last such context in set order.
-					if (sets.size() > 1) {
-						for (String context : sets) {
+					if (contexts.size() > 1) {
+						for (String context : contexts) {
 							if (!context.equals(ios.getContext())) {
 								ios.context(context);
 							}
@@ -2704,9 +2704,9 @@ public class CommonClass extends InitializeClass {
 				try {
 					Activity activity = new Activity(appPackageName, appActivityName);
 					android.startActivity(activity);
-					Set<String> sets = android.getContextHandles();
-					if (sets.size() > 1) {
-						for (String context : sets) {
+					Set<String> contexts = android.getContextHandles();
+					if (contexts.size() > 1) {
+						for (String context : contexts) {
 							if (!context.equals(android.getContext())) {
 								android.context(context);
 							}

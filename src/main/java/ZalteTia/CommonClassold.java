@@ -1430,9 +1430,9 @@ public class CommonClassold extends InitializeClass {
                 touchAction1 = new TouchAction(android);
                 touchAction2 = new TouchAction(android);
                 MultiTouchAction multiAction = new MultiTouchAction(android);
-                int i = 100;
-                touchAction1.longPress(PointOption.point(startX - i, endY));
-                touchAction2.longPress(PointOption.point(centerX, centerY)).moveTo(PointOption.point(centerX + i, centerY - i)).release();
+                int offset = 100;
+                touchAction1.longPress(PointOption.point(startX - offset, endY));
+                touchAction2.longPress(PointOption.point(centerX, centerY)).moveTo(PointOption.point(centerX + offset, centerY - offset)).release();
                 multiAction.add(touchAction1).add(touchAction2);
                 multiAction.perform();
             } catch (Exception e) {
@@ -2170,8 +2170,8 @@ public class CommonClassold extends InitializeClass {
         /**
          * Sets the outer window size in pixels, width first, then height.
          */
-        public void setWindowSize(int Dimension1, int dimension2) {
-            driver.manage().window().setSize(new Dimension(Dimension1, dimension2));
+        public void setWindowSize(int width, int height) {
+            driver.manage().window().setSize(new Dimension(width, height));
         }
 
         public void dragAndDrop(String fromlocator, String toLocator) {
@@ -2202,8 +2202,8 @@ public class CommonClassold extends InitializeClass {
          */
         public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
             try {
-                Cookie name = new Cookie(cookieName, cookieValue, Domain, path, null);
-                driver.manage().addCookie(name);
+                Cookie cookie = new Cookie(cookieName, cookieValue, Domain, path, null);
+                driver.manage().addCookie(cookie);
                 refresh();
                 logger.info("Added Cookie" + cookieName);
             } catch (Exception e) {
@@ -2245,8 +2245,8 @@ public class CommonClassold extends InitializeClass {
             // The first available context whose name contains strContext, ignoring case, replaces
             // it, so "webview" selects "WEBVIEW_1". With no match, the original string is passed
             // to the driver as given.
-            Set<String> contextHandler = mGetContextHandles();
-            for (String containerContext : contextHandler) {
+            Set<String> contextHandles = mGetContextHandles();
+            for (String containerContext : contextHandles) {
                 if (containerContext.toLowerCase().contains(strContext.toLowerCase())) {
                     strContext = containerContext;
                     break;
@@ -2802,9 +2802,9 @@ public class CommonClassold extends InitializeClass {
                     Thread.sleep(1);
                     // With several contexts, the session ends on whichever context the loop
                     // switched to last, and that depends on the set's iteration order.
-                    Set<String> sets = ios.getContextHandles();
-                    if (sets.size() > 1) {
-                        for (String context : sets) {
+                    Set<String> contexts = ios.getContextHandles();
+                    if (contexts.size() > 1) {
+                        for (String context : contexts) {
                             if (!context.equals(ios.getContext())) {
                                 ios.context(context);
                             }
@@ -2819,9 +2819,9 @@ public class CommonClassold extends InitializeClass {
                 try {
                     Activity activity = new Activity(appPackageName, appActivityName);
                     android.startActivity(activity);
-                    Set<String> sets = android.getContextHandles();
-                    if (sets.size() > 1) {
-                        for (String context : sets) {
+                    Set<String> contexts = android.getContextHandles();
+                    if (contexts.size() > 1) {
+                        for (String context : contexts) {
                             if (!context.equals(android.getContext())) {
                                 android.context(context);
                             }
