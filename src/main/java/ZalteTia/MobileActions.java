@@ -114,11 +114,11 @@ public class MobileActions extends InitializeClass {
 		// [TCID=TC01]" gives "TC01"; the +5 skips the five characters of "TCID=". If "TCID=" is
 		// missing, indexOf gives -1 and the cut starts at index 4.
 		String ScenarioName = scenarioName.substring(scenarioName.indexOf("TCID=") + 5, scenarioName.length() - 1);
-		String operatingSystem = (String) Launcher_2.dicTestSuiteTemp.get(ScenarioName).get("Operating System");
+		String operatingSystem = Launcher_2.dicTestSuiteTemp.get(ScenarioName).get("Operating System");
 
 		// The pool is keyed by the full scenario name, while the suite lookup above uses the
 		// extracted ID.
-		driver = (WebDriver) Launcher_2.dicCucumberDriverPool.get(scenarioName);
+		driver = Launcher_2.dicCucumberDriverPool.get(scenarioName);
 
 		// Android is detected from the driver's class name, iOS from the suite's "Operating
 		// System" entry. If neither matches, driverType and the handles keep their old values.
@@ -469,10 +469,10 @@ public class MobileActions extends InitializeClass {
 			if (openIosApplication(bundleID)) {
 
 				try {
-					MobileElement ms = (MobileElement) ios.findElementByAccessibilityId("Wi-Fi");
+					MobileElement ms = ios.findElementByAccessibilityId("Wi-Fi");
 					ms.click();
 
-					MobileElement wifi = (MobileElement) ios.findElementByXPath("//XCUIElementTypeSwitch[@name='Wi-Fi']");
+					MobileElement wifi = ios.findElementByXPath("//XCUIElementTypeSwitch[@name='Wi-Fi']");
 
 					if (status.equalsIgnoreCase("ON")) {
 						if (wifi.getAttribute("value").equalsIgnoreCase("1")) {
@@ -732,58 +732,58 @@ public class MobileActions extends InitializeClass {
 			if (strTag.equals("css=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.equalsIgnoreCase("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.cssSelector(strlocator));
+					mobileElement = android.findElement(By.cssSelector(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.equalsIgnoreCase("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.cssSelector(strlocator));
+					mobileElement = ios.findElement(By.cssSelector(strlocator));
 				}
 			} else if (strTag.equals("xpath=") || strlocator.startsWith("//")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.xpath(strlocator));
+					mobileElement = android.findElement(By.xpath(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.xpath(strlocator));
+					mobileElement = ios.findElement(By.xpath(strlocator));
 				}
 			} else if (strTag.equals("id=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.id(strlocator));
+					mobileElement = android.findElement(By.id(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.id(strlocator));
+					mobileElement = ios.findElement(By.id(strlocator));
 				}
 			} else if (strTag.equals("name=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.name(strlocator));
+					mobileElement = android.findElement(By.name(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.name(strlocator));
+					mobileElement = ios.findElement(By.name(strlocator));
 				}
 			} else if (strTag.equals("tagname=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.tagName(strlocator));
+					mobileElement = android.findElement(By.tagName(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.tagName(strlocator));
+					mobileElement = ios.findElement(By.tagName(strlocator));
 				}
 			} else if (strTag.equals("classname=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.className(strlocator));
+					mobileElement = android.findElement(By.className(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.className(strlocator));
+					mobileElement = ios.findElement(By.className(strlocator));
 				}
 			} else if (strTag.equals("linktext=")) {
 				if (driverType.equalsIgnoreCase("android")
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
-					mobileElement = (MobileElement) android.findElement(By.linkText(strlocator));
+					mobileElement = android.findElement(By.linkText(strlocator));
 				} else if (driverType.equalsIgnoreCase("ios")
 						|| deviceOS.contains("io.appium.java_client.ios.IOSDriver")) {
-					mobileElement = (MobileElement) ios.findElement(By.linkText(strlocator));
+					mobileElement = ios.findElement(By.linkText(strlocator));
 				}
 			} else {
 				mobileElement = null;
@@ -813,40 +813,40 @@ public class MobileActions extends InitializeClass {
 		try {
 			if (strTag.equals("css=")) {
 				if (driverType.contains("android")) {
-					return (List<MobileElement>) android.findElements(By.cssSelector(strLocator));
+					return android.findElements(By.cssSelector(strLocator));
 				} else if (driverType.contains("ios")) {
-					return (List<MobileElement>) ios.findElements(By.cssSelector(strLocator));
+					return ios.findElements(By.cssSelector(strLocator));
 				}
 			} else if (strTag.equals("xpath=") || strLocator.startsWith("//")) {
 
 				if (driverType.contains("android")) {
-					return (List<MobileElement>) android.findElements(By.xpath(strLocator));
+					return android.findElements(By.xpath(strLocator));
 				} else if (driverType.contains("ios")) {
-					return (List<MobileElement>) ios.findElements(By.xpath(strLocator));
+					return ios.findElements(By.xpath(strLocator));
 				}
 			} else if (strTag.equals("id=")) {
 				if (driverType.contains("android")) {
-					return (List<MobileElement>) android.findElements(By.id(strLocator));
+					return android.findElements(By.id(strLocator));
 				} else if (driverType.contains("ios")) {
-					return (List<MobileElement>) ios.findElements(By.id(strLocator));
+					return ios.findElements(By.id(strLocator));
 				}
 			} else if (strTag.equals("name=")) {
 				if (driverType.contains("android")) {
-					return (List<MobileElement>) android.findElements(By.name(strLocator));
+					return android.findElements(By.name(strLocator));
 				} else if (driverType.contains("ios")) {
-					return (List<MobileElement>) ios.findElements(By.name(strLocator));
+					return ios.findElements(By.name(strLocator));
 				}
 			} else if (strTag.equals("tagname=")) {
 				if (driverType.contains("android")) {
-					return (List<MobileElement>) android.findElements(By.tagName(strLocator));
+					return android.findElements(By.tagName(strLocator));
 				} else if (driverType.contains("ios")) {
-					return (List<MobileElement>) ios.findElements(By.tagName(strLocator));
+					return ios.findElements(By.tagName(strLocator));
 				}
 			} else if (strTag.equals("linktext=")) {
 				if (driverType.contains("android")) {
-					return (List<MobileElement>) android.findElements(By.linkText(strLocator));
+					return android.findElements(By.linkText(strLocator));
 				} else if (driverType.contains("ios")) {
-					return (List<MobileElement>) ios.findElements(By.linkText(strLocator));
+					return ios.findElements(By.linkText(strLocator));
 				}
 			}
 
@@ -2266,7 +2266,7 @@ public class MobileActions extends InitializeClass {
 				size = android.manage().window().getSize();
 				startX = size.width / 2;
 				int centerX = startX;
-				int centerY = (int) (size.height / 2);
+				int centerY = size.height / 2;
 				startY = (int) (size.height * .8);
 				endY = (int) (size.height * .1);
 				TouchAction<?> touchAction1 = new TouchAction(android);
