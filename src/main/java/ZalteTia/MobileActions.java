@@ -229,31 +229,31 @@ public class MobileActions extends InitializeClass {
 		int keyCode = 0;
 		switch (keyName.toLowerCase()) {
 		case "volumedown":
-			keyCode = 25;
+			keyCode = AndroidKey.VOLUME_DOWN.getCode();
 			break;
 		case "home":
-			keyCode = 3;
+			keyCode = AndroidKey.HOME.getCode();
 			break;
 		case "back":
-			keyCode = 4;
+			keyCode = AndroidKey.BACK.getCode();
 			break;
 		case "menu":
-			keyCode = 82;
+			keyCode = AndroidKey.MENU.getCode();
 			break;
 		case "tab":
-			keyCode = 61;
+			keyCode = AndroidKey.TAB.getCode();
 			break;
 		case "enter":
-			keyCode = 66;
+			keyCode = AndroidKey.ENTER.getCode();
 			break;
 		case "clear":
-			keyCode = 28;
+			keyCode = AndroidKey.CLEAR.getCode();
 			break;
 		case "backslash":
-			keyCode = 73;
+			keyCode = AndroidKey.BACKSLASH.getCode();
 			break;
 		case "closekeyboard":
-			keyCode = 111;
+			keyCode = AndroidKey.ESCAPE.getCode();
 			break;
 		}
 		try {
