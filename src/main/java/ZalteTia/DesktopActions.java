@@ -239,8 +239,7 @@ public class DesktopActions {
 		 */
 
 		public List<WebElement> getAllDropdownOptions() {
-			List<WebElement> options = new Select(element).getOptions();
-			return options;
+			return new Select(element).getOptions();
 		}
 
 		public boolean clickCheckBox(int... intTimeout) {
@@ -983,8 +982,7 @@ public class DesktopActions {
 		}
 
 		public Set<Cookie> getAllCookies() {
-			Set<Cookie> cookiesList = driver.manage().getCookies();
-			return cookiesList;
+			return driver.manage().getCookies();
 		}
 	}
 

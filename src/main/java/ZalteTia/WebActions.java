@@ -697,8 +697,7 @@ public class WebActions extends InitializeClass {
 						}
 						break;
 					case "partialtext":
-						List<WebElement> lstOptions = new ArrayList<WebElement>();
-						lstOptions = new Select(element).getOptions();
+						List<WebElement> lstOptions = new Select(element).getOptions();
 						String strvalue = "";
 						for (WebElement option : lstOptions) {
 							// The first option whose text contains the value wins. Its value
@@ -1610,8 +1609,7 @@ public class WebActions extends InitializeClass {
 		 * 	-- returns a set of cookies
 		 */
 		public Set<Cookie> getAllCookies(){
-			Set<Cookie> cookiesList = driver.manage().getCookies();
-			return cookiesList;
+			return driver.manage().getCookies();
 		}
 		
 		/**
