@@ -967,10 +967,10 @@ public class DesktopActions {
 		}
 
 		public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
-			Cookie name;
+			Cookie cookie;
 			try {
-				name = new Cookie(cookieName, cookieValue, Domain, path, null);
-				driver.manage().addCookie(name);
+				cookie = new Cookie(cookieName, cookieValue, Domain, path, null);
+				driver.manage().addCookie(cookie);
 				logger.info("Added Cookie" + cookieName);
 			} catch (Exception e) {
 				logger.error("Error while adding Cookie " + cookieName + "\n" + e.getMessage());

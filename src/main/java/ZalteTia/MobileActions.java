@@ -113,8 +113,8 @@ public class MobileActions extends InitializeClass {
 		// Takes the text after "TCID=" and drops the final character. For example, "Login
 		// [TCID=TC01]" gives "TC01"; the +5 skips the five characters of "TCID=". If "TCID=" is
 		// missing, indexOf gives -1 and the cut starts at index 4.
-		String ScenarioName = scenarioName.substring(scenarioName.indexOf("TCID=") + 5, scenarioName.length() - 1);
-		String operatingSystem = Launcher_2.dicTestSuiteTemp.get(ScenarioName).get("Operating System");
+		String scenarioId = scenarioName.substring(scenarioName.indexOf("TCID=") + 5, scenarioName.length() - 1);
+		String operatingSystem = Launcher_2.dicTestSuiteTemp.get(scenarioId).get("Operating System");
 
 		// The pool is keyed by the full scenario name, while the suite lookup above uses the
 		// extracted ID.
@@ -469,8 +469,8 @@ public class MobileActions extends InitializeClass {
 			if (openIosApplication(bundleID)) {
 
 				try {
-					MobileElement ms = ios.findElementByAccessibilityId("Wi-Fi");
-					ms.click();
+					MobileElement wifiRow = ios.findElementByAccessibilityId("Wi-Fi");
+					wifiRow.click();
 
 					MobileElement wifi = ios.findElementByXPath("//XCUIElementTypeSwitch[@name='Wi-Fi']");
 

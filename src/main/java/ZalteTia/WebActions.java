@@ -1520,12 +1520,12 @@ public class WebActions extends InitializeClass {
 		/**
 		 * Method to set the window size of the driver
 		 * 
-		 * @param Dimension1 - Value sets the width of the window
-		 * @param dimension2 - Value sets the height of the window
+		 * @param width - Value sets the width of the window
+		 * @param height - Value sets the height of the window
 		 */
-		public void setWindowSize(int Dimension1, int dimension2) {
+		public void setWindowSize(int width, int height) {
 			driver.manage().window()
-					.setSize(new Dimension(Dimension1, dimension2));
+					.setSize(new Dimension(width, height));
 
 		}
 
@@ -1581,9 +1581,9 @@ public class WebActions extends InitializeClass {
 				String Domain, String path) {
 			try {
 
-				Cookie name = new Cookie(cookieName, cookieValue, Domain, path,
+				Cookie cookie = new Cookie(cookieName, cookieValue, Domain, path,
 						null);
-				driver.manage().addCookie(name);
+				driver.manage().addCookie(cookie);
 				// The page is reloaded so that it is requested again with the cookie set.
 				refresh();
 				logger.info(new StringBuilder("Added Cookie").append(cookieName)
