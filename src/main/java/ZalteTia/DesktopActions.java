@@ -239,8 +239,7 @@ public class DesktopActions {
 		 */
 
 		public List<WebElement> getAllDropdownOptions() {
-			List<WebElement> options = new Select(element).getOptions();
-			return options;
+			return new Select(element).getOptions();
 		}
 
 		public boolean clickCheckBox(int... intTimeout) {
@@ -968,10 +967,10 @@ public class DesktopActions {
 		}
 
 		public void addCookie(String cookieName, String cookieValue, String Domain, String path) {
-			Cookie name;
+			Cookie cookie;
 			try {
-				name = new Cookie(cookieName, cookieValue, Domain, path, null);
-				driver.manage().addCookie(name);
+				cookie = new Cookie(cookieName, cookieValue, Domain, path, null);
+				driver.manage().addCookie(cookie);
 				logger.info("Added Cookie" + cookieName);
 			} catch (Exception e) {
 				logger.error("Error while adding Cookie " + cookieName + "\n" + e.getMessage());
@@ -983,8 +982,7 @@ public class DesktopActions {
 		}
 
 		public Set<Cookie> getAllCookies() {
-			Set<Cookie> cookiesList = driver.manage().getCookies();
-			return cookiesList;
+			return driver.manage().getCookies();
 		}
 	}
 
