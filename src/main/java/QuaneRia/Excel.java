@@ -341,7 +341,7 @@ public class Excel {
 
                                                     // A solid fill pattern is needed for the foreground
                                                     // colour to be shown.
-                                                    statusTitleStyle.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+                                                    statusTitleStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
                                                     cell.setCellValue(new XSSFRichTextString(status));
                                                     cell.setCellStyle(statusTitleStyle);
                                                 } else {
@@ -513,7 +513,7 @@ public class Excel {
                                                             break;
                                                     }
 
-                                                    statusTitleStyle.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+                                                    statusTitleStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
                                                     cell.setCellValue(new XSSFRichTextString(status));
                                                     cell.setCellStyle(statusTitleStyle);
                                                 } else {
@@ -660,7 +660,7 @@ public class Excel {
                                                             break;
                                                     }
 
-                                                    statusTitleStyle.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+                                                    statusTitleStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
                                                     cell.setCellValue(new XSSFRichTextString(status));
                                                     cell.setCellStyle(statusTitleStyle);
                                                 } else {
