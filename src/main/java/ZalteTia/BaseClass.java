@@ -141,7 +141,7 @@ public class BaseClass {
 		key = testContext.getCurrentXmlTest().getName();
 		key = key.substring(0, key.lastIndexOf("_"));
 		key = key.substring(0, key.lastIndexOf("_"));
-		((HashMap<String, String>) Launcher_2.dicTestSuite.get(key)).put("TestCaseStartTime",
+		Launcher_2.dicTestSuite.get(key).put("TestCaseStartTime",
 				startTime);
 	}
 
@@ -300,7 +300,7 @@ public class BaseClass {
 						ImmutableMap.of("w3c", false));
 				capabilities.setCapability("gigafox:skipRelease", "true");
 				capabilities.setCapability("safariInitialUrl",
-						(String) Launcher_2.dicCommValues.get("Application URL"));
+						Launcher_2.dicCommValues.get("Application URL"));
 
 				try {
 					URL url = new URL(serviceUrl);
@@ -472,7 +472,7 @@ public class BaseClass {
 						options.addArguments("--disable-dev-shm-usage");
 						// Set browser zoom % level specified by user in Config excel
 						Double zoomLevel = Double.parseDouble(
-								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
+								Launcher_2.dicConfig.get("Browser Zoom Level"));
 						options.addArguments(
 								"--force-device-scale-factor=" + String.valueOf(zoomLevel));
 
@@ -506,7 +506,7 @@ public class BaseClass {
 						profile.setPreference("geo.prompt.testing", true);
 						profile.setPreference("geo.prompt.testing.allow", true);
 						Double zoomLevel = Double.parseDouble(
-								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
+								Launcher_2.dicConfig.get("Browser Zoom Level"));
 						profile.setPreference("layout.css.devPixelsPerPx",
 								String.valueOf(zoomLevel));
 						if (Launcher_2.dicConfig.get("Globalization").equalsIgnoreCase("yes"))
@@ -555,7 +555,7 @@ public class BaseClass {
 						options.setCapability("prefs", edgePrefs);
 						options.setCapability("acceptInsecureCerts", true);
 						Double zoomLevel = Double.parseDouble(
-								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
+								Launcher_2.dicConfig.get("Browser Zoom Level"));
 						HashMap<String, Object> edgeOptions = new HashMap<String, Object>();
 						edgeOptions.put("args", Arrays.asList("--remote-allow-origins=*",
 								"--force-device-scale-factor=" + String.valueOf(zoomLevel)));
