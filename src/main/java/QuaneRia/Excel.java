@@ -6,7 +6,6 @@ import Launcher.Launcher_2;
 
 import TFS.TFS_2;
 
-import Utils.CreateTestNGFile;
 import Utils.ReadProperty;
 
 import java.io.BufferedReader;
@@ -185,7 +184,6 @@ public class Excel {
             XSSFSheet sheet = null;
             boolean flag = false;
             String holdTestcase = "", testCase = "", testCaseName = "";
-            CreateTestNGFile createTestNGFile = new CreateTestNGFile();
             List<String> lstCompare = new ArrayList<String>();
             String status = "", url = "", expectedTestCase = "", deviceIdentifierAUT;
             List<String> lstHeader = null;
@@ -395,7 +393,6 @@ public class Excel {
             XSSFSheet sheet = null;
             boolean flag = false;
             String holdTestcase = "", testCase = "", testCaseName = "", deviceIdentifierAUT;
-            CreateTestNGFile createTestNGFile = new CreateTestNGFile();
             List<String> lstCompare = new ArrayList<String>();
             String status = "", url = "", expectedTestCase = "";
             List<String> lstHeader = null;
@@ -559,7 +556,6 @@ public class Excel {
             XSSFSheet sheet = null;
             boolean flag = false;
             String testCase = "";
-            CreateTestNGFile createTestNGFile = new CreateTestNGFile();
             List<String> lstCompare = new ArrayList<String>();
             String status = "", url = "", expectedTestCase = "";
             List<String> lstHeader = null;
@@ -873,8 +869,7 @@ public class Excel {
                         // A failure to build the address is only logged; the link is still
                         // attached without an address.
                         try {
-                            String url = "file:///" + Launcher_2.dicConfig.get("NewSummaryReport").replaceAll("\\\\", "/").replace("\\", "./").replace(" ", "%20");
-                            link.setAddress(url);
+                            link.setAddress("file:///" + Launcher_2.dicConfig.get("NewSummaryReport").replaceAll("\\\\", "/").replace("\\", "./").replace(" ", "%20"));
                         } catch (Exception e) {
                             logger.info("Summary Report link cannot be added in run sheet");
                         }
@@ -949,8 +944,7 @@ public class Excel {
                             Hyperlink link = createHelper.createHyperlink(Hyperlink.LINK_FILE);
                             cell.setCellValue("Report Link");
                             try {
-                                String url = "file:///" + Launcher_2.dicConfig.get("NewSummaryReport").replaceAll("\\\\", "/").replace("\\", "./").replace(" ", "%20");
-                                link.setAddress(url);
+                                link.setAddress("file:///" + Launcher_2.dicConfig.get("NewSummaryReport").replaceAll("\\\\", "/").replace("\\", "./").replace(" ", "%20"));
                             } catch (Exception e) {
                                 logger.info("Summary Report link cannot be added in run sheet");
                             }
@@ -1061,8 +1055,7 @@ public class Excel {
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     if (line.contains(serviceName)) {
-                        String s = "pkill " + serviceName;
-                        Runtime.getRuntime().exec(s);
+                        Runtime.getRuntime().exec("pkill " + serviceName);
                         Thread.sleep(2000);
                     }
                 }
@@ -1564,8 +1557,7 @@ public class Excel {
                     // gives "2.5". The int cast clamps values beyond the int range, so 12345678901
                     // gives "2147483647".
                     if ((value % 1) == 0) {
-                        int i = (int) value;
-                        excelData = i + "";
+                        excelData = (int) value + "";
                     } else {
                         excelData = value + "";
                     }
@@ -1657,8 +1649,7 @@ public class Excel {
             tempTestCaseID = valueMap.get("Test Case ID");
             if (tempTestCaseID != null) {
                 for (String testCase : lstTestCaseID) {
-                    String temp = testCase.replace("-", "");
-                    if (temp.contains(tempTestCaseID.replace("-", ""))) {
+                    if (testCase.replace("-", "").contains(tempTestCaseID.replace("-", ""))) {
                         // Removing the corresponding testcase from the available arraylist
                         lstTestCaseID.remove(testCase);
                         break;
