@@ -128,7 +128,7 @@ public class Excel {
                     // Pass and Fail are written in separate calls because updateTestSuite reuses
                     // one fill style for every status cell it writes. Within one call every
                     // written status equals Result, so that shared style carries a single colour.
-                    for (int i = 0; i < 2; i++) {
+                    for (int i = 0; i < Result.length; i++) {
                         updateTestSuite(workBook, Result[i]);
                     }
                     FileOutputStream fileOutputStream2 = new FileOutputStream(fileName);
