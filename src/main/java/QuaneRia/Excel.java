@@ -1641,15 +1641,15 @@ public class Excel {
 
         Excel excel = new Excel();
         Launcher_2.dicBlockedTestCases = excel.exlBlockedTCTestSuite(Launcher_2.dicConfig.get("Test Suite File Name"));
-        String tempTestCaseID;
+        String blockedTestCaseID;
         // For each blocked test, the first id whose "-"-free form contains the blocked "Test Case
         // ID", also without "-", is removed. The break right after remove ends the iteration before
         // the list is used again.
         for (HashMap<String, String> valueMap : Launcher_2.dicBlockedTestCases.values()) {
-            tempTestCaseID = valueMap.get("Test Case ID");
-            if (tempTestCaseID != null) {
+            blockedTestCaseID = valueMap.get("Test Case ID");
+            if (blockedTestCaseID != null) {
                 for (String testCase : lstTestCaseID) {
-                    if (testCase.replace("-", "").contains(tempTestCaseID.replace("-", ""))) {
+                    if (testCase.replace("-", "").contains(blockedTestCaseID.replace("-", ""))) {
                         // Removing the corresponding testcase from the available arraylist
                         lstTestCaseID.remove(testCase);
                         break;
