@@ -602,7 +602,6 @@ public class BaseClass {
 
 			String androidKeyName = "";
 			HashMap<String, String> dicAndroid = null;
-			HashMap<String, String> dicDC = null;
 
 			if (Launcher_2.dicConfig.get("Retain Driver Session")
 					.equalsIgnoreCase("yes")) {
@@ -635,7 +634,6 @@ public class BaseClass {
 				Launcher_2.dicConfig.put("DeviceName", deviceName);
 				Launcher_2.dicConfig.put("AppVersion",
 						dicAndroid.get("App Version"));
-				AppiumDriverLocalService service = Launcher_2.service;
 				// Starts the default local Appium service only when port 4723 is free. The driver
 				// below always connects to 4723.
 				startServer(4723);
@@ -798,7 +796,6 @@ public class BaseClass {
 					capabilities.setCapability("wdaLocalPort", wdaLocalPort);
 					System.out.println("wdaLocalPort= " + wdaLocalPort);
 
-					AppiumDriverLocalService service = Launcher_2.service;
 					String strAppiumJsPath = "/usr/local/lib/node_modules/appium/build/lib/main.js";
 					String strNodeJsPath = "/usr/local/bin/node";
 					Map<String, String> env = new HashMap<>(System.getenv());
@@ -950,8 +947,7 @@ public class BaseClass {
 	 * That is null when this instance never started one.
 	 */
 	public AppiumDriverLocalService startServer(int port) {
-		boolean flag = checkIfServerIsRunnning(port);
-		if (!flag) {
+		if (!checkIfServerIsRunnning(port)) {
 			try {
 				appiumService = AppiumDriverLocalService.buildDefaultService();
 				appiumService.start();
