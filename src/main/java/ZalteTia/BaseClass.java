@@ -84,7 +84,7 @@ public class BaseClass {
 	/**
 	 * Shared lock for the static port counters and the one-time server start.
 	 */
-	private static final Object object = new Object();
+	private static final Object lock = new Object();
 	String isWebApp = "";
 
 	/***************************************************************************
@@ -676,7 +676,7 @@ public class BaseClass {
 
 				// systemPort is static and shared by all instances, so the increment is under the
 				// lock. The first Android session gets 8201, the next 8202.
-				synchronized (object) {
+				synchronized (lock) {
 					// Give each concurrent device its own system port
 					systemPort = systemPort + 1;
 					capabilities.setCapability("systemPort", systemPort);
@@ -789,7 +789,7 @@ public class BaseClass {
 				capabilities.setCapability("automationName", "XCUITest");
 				// wdaLocalPort is static and steps by 2 per iOS session, so the first gets 8101
 				// and the next 8103.
-				synchronized (object) {
+				synchronized (lock) {
 					// Give each concurrent device its own WDA port
 					wdaLocalPort = wdaLocalPort + 2;
 					checkIfServerIsRunnning(wdaLocalPort);
