@@ -184,7 +184,7 @@ public class BaseClass {
 			String deviceName, String operatingSystemVersion, String udid,
 			String emulatorOrSimulator,
 			String cloudID, String testCaseName) throws Exception {
-		GenericFunction getBrowser = new GenericFunction();
+		GenericFunction genericFunction = new GenericFunction();
 		Excel excel = new Excel();
 		HashMap<String, String> dicMachineIPs = null;
 		// dicMachineIPs is only filled when this check passes. Every remote launch below
@@ -571,12 +571,12 @@ public class BaseClass {
 					}
 					// From here on, browser holds what getVersion returns, and that value, not the
 					// requested name, starts the pool key.
-					browser = getBrowser.getVersion(driver, true);
+					browser = genericFunction.getVersion(driver, true);
 					if (Launcher_2.dicConfig.get("Retain Driver Session")
 							.equalsIgnoreCase("yes")) {
-						String random = getBrowser.generateRandomValue(10000, 1);
+						String random = genericFunction.generateRandomValue(10000, 1);
 						while (Launcher_2.dicDriver.containsKey(browser + "_Used" + random)) {
-							random = getBrowser.generateRandomValue(10000, 1);
+							random = genericFunction.generateRandomValue(10000, 1);
 						}
 					// Keys are stored as "<name>_Used<number>". Reuse only picks keys containing
 					// "NotUsed", so this session is not handed out again while its key says Used.
@@ -706,9 +706,9 @@ public class BaseClass {
 				logger.info(String.format("Android app launched"));
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
-					String random = getBrowser.generateRandomValue(10000, 1);
+					String random = genericFunction.generateRandomValue(10000, 1);
 					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
-						random = getBrowser.generateRandomValue(10000, 1);
+						random = genericFunction.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
 				}
@@ -855,9 +855,9 @@ public class BaseClass {
 				}
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
-					String random = getBrowser.generateRandomValue(10000, 1);
+					String random = genericFunction.generateRandomValue(10000, 1);
 					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
-						random = getBrowser.generateRandomValue(10000, 1);
+						random = genericFunction.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
 				}
