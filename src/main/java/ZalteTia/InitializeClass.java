@@ -114,14 +114,12 @@ public class InitializeClass {
 			HashMap<String, String> time = new HashMap<>();
 			BaseClass base = new BaseClass();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-			Date date = new Date();
-			time.put("TestStepStartTime", dateFormat.format(date));
+			time.put("TestStepStartTime", dateFormat.format(new Date()));
 			if (Launcher_2.dicConfig.get("Video Record").trim().equalsIgnoreCase("yes")) {
 				DateFormat dateFormatTestRecorder = new SimpleDateFormat("yy-MM-dd HH-mm-ss");
-				Date dateTestRecoder = new Date();
 				// The context name needs at least four dot-separated parts; the fourth starts the
 				// video file name.
-				videoName = testContext.getName().split("\\.")[3] +" "+ dateFormatTestRecorder.format(dateTestRecoder);
+				videoName = testContext.getName().split("\\.")[3] +" "+ dateFormatTestRecorder.format(new Date());
 				Launcher_2.dicConfig.put("VideoName", videoName);
 				recorder = new ATUTestRecorder(ReadProperty.dictProjectVar.get("recording"), videoName, false);
 				recorder.start();
@@ -243,7 +241,6 @@ public class InitializeClass {
 	}
 	
 	public String getBrowserDetail(String browserName) {
-		GenericFunction getBrowserVerison = new GenericFunction();
-		return browserName + " " + getBrowserVerison.getVersion(driver, false);
+		return browserName + " " + new GenericFunction().getVersion(driver, false);
 	}
 }
