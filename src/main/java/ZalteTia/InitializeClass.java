@@ -187,23 +187,23 @@ public class InitializeClass {
 		}
 		try {
 			
-			WebDriver driver = null;
+			WebDriver mobileDriver = null;
 			// With session retention the driver goes back to the pool instead of being quit.
 			if (Launcher_2.dicConfig.get("Retain Driver Session").equalsIgnoreCase("yes")) {
 				if(driverType.equals("android")||driverType.equals("ios")) {
 					if (driverType.equals("android")) {
-						driver=android;
+						mobileDriver=android;
 					} else if (driverType.equals("ios")) {
-						driver=ios;
+						mobileDriver=ios;
 					}
 					
 				for (String key : driverPool.keySet()) {
 					System.out.println(key);
-					if (driverPool.get(key).equals(driver)) {
+					if (driverPool.get(key).equals(mobileDriver)) {
 						Launcher_2.dicDriver.remove(key);
 						// Renaming the key from Used to NotUsed frees the driver for the next
 						// test; only the first match is handled.
-						Launcher_2.dicDriver.put(key.replace("Used", "NotUsed"), driver);
+						Launcher_2.dicDriver.put(key.replace("Used", "NotUsed"), mobileDriver);
 						break;
 					}
 					
