@@ -26,7 +26,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -84,7 +83,7 @@ public class BaseClass {
 	/**
 	 * Shared lock for the static port counters and the one-time server start.
 	 */
-	private static final Object object = new Object();
+	private static final Object lock = new Object();
 	String isWebApp = "";
 
 	/***************************************************************************
@@ -141,7 +140,7 @@ public class BaseClass {
 		key = testContext.getCurrentXmlTest().getName();
 		key = key.substring(0, key.lastIndexOf("_"));
 		key = key.substring(0, key.lastIndexOf("_"));
-		((HashMap<String, String>) Launcher_2.dicTestSuite.get(key)).put("TestCaseStartTime",
+		Launcher_2.dicTestSuite.get(key).put("TestCaseStartTime",
 				startTime);
 	}
 
@@ -184,7 +183,7 @@ public class BaseClass {
 			String deviceName, String operatingSystemVersion, String udid,
 			String emulatorOrSimulator,
 			String cloudID, String testCaseName) throws Exception {
-		GenericFunction getBrowser = new GenericFunction();
+		GenericFunction genericFunction = new GenericFunction();
 		Excel excel = new Excel();
 		HashMap<String, String> dicMachineIPs = null;
 		// dicMachineIPs is only filled when this check passes. Every remote launch below
@@ -300,7 +299,7 @@ public class BaseClass {
 						ImmutableMap.of("w3c", false));
 				capabilities.setCapability("gigafox:skipRelease", "true");
 				capabilities.setCapability("safariInitialUrl",
-						(String) Launcher_2.dicCommValues.get("Application URL"));
+						Launcher_2.dicCommValues.get("Application URL"));
 
 				try {
 					URL url = new URL(serviceUrl);
@@ -472,7 +471,7 @@ public class BaseClass {
 						options.addArguments("--disable-dev-shm-usage");
 						// Set browser zoom % level specified by user in Config excel
 						Double zoomLevel = Double.parseDouble(
-								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
+								Launcher_2.dicConfig.get("Browser Zoom Level"));
 						options.addArguments(
 								"--force-device-scale-factor=" + String.valueOf(zoomLevel));
 
@@ -506,7 +505,7 @@ public class BaseClass {
 						profile.setPreference("geo.prompt.testing", true);
 						profile.setPreference("geo.prompt.testing.allow", true);
 						Double zoomLevel = Double.parseDouble(
-								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
+								Launcher_2.dicConfig.get("Browser Zoom Level"));
 						profile.setPreference("layout.css.devPixelsPerPx",
 								String.valueOf(zoomLevel));
 						if (Launcher_2.dicConfig.get("Globalization").equalsIgnoreCase("yes"))
@@ -555,7 +554,7 @@ public class BaseClass {
 						options.setCapability("prefs", edgePrefs);
 						options.setCapability("acceptInsecureCerts", true);
 						Double zoomLevel = Double.parseDouble(
-								(String) Launcher_2.dicConfig.get("Browser Zoom Level"));
+								Launcher_2.dicConfig.get("Browser Zoom Level"));
 						HashMap<String, Object> edgeOptions = new HashMap<String, Object>();
 						edgeOptions.put("args", Arrays.asList("--remote-allow-origins=*",
 								"--force-device-scale-factor=" + String.valueOf(zoomLevel)));
@@ -571,12 +570,12 @@ public class BaseClass {
 					}
 					// From here on, browser holds what getVersion returns, and that value, not the
 					// requested name, starts the pool key.
-					browser = getBrowser.getVersion(driver, true);
+					browser = genericFunction.getVersion(driver, true);
 					if (Launcher_2.dicConfig.get("Retain Driver Session")
 							.equalsIgnoreCase("yes")) {
-						String random = getBrowser.generateRandomValue(10000, 1);
+						String random = genericFunction.generateRandomValue(10000, 1);
 						while (Launcher_2.dicDriver.containsKey(browser + "_Used" + random)) {
-							random = getBrowser.generateRandomValue(10000, 1);
+							random = genericFunction.generateRandomValue(10000, 1);
 						}
 					// Keys are stored as "<name>_Used<number>". Reuse only picks keys containing
 					// "NotUsed", so this session is not handed out again while its key says Used.
@@ -602,7 +601,6 @@ public class BaseClass {
 
 			String androidKeyName = "";
 			HashMap<String, String> dicAndroid = null;
-			HashMap<String, String> dicDC = null;
 
 			if (Launcher_2.dicConfig.get("Retain Driver Session")
 					.equalsIgnoreCase("yes")) {
@@ -635,7 +633,6 @@ public class BaseClass {
 				Launcher_2.dicConfig.put("DeviceName", deviceName);
 				Launcher_2.dicConfig.put("AppVersion",
 						dicAndroid.get("App Version"));
-				AppiumDriverLocalService service = Launcher_2.service;
 				// Starts the default local Appium service only when port 4723 is free. The driver
 				// below always connects to 4723.
 				startServer(4723);
@@ -678,7 +675,7 @@ public class BaseClass {
 
 				// systemPort is static and shared by all instances, so the increment is under the
 				// lock. The first Android session gets 8201, the next 8202.
-				synchronized (object) {
+				synchronized (lock) {
 					// Give each concurrent device its own system port
 					systemPort = systemPort + 1;
 					capabilities.setCapability("systemPort", systemPort);
@@ -708,9 +705,9 @@ public class BaseClass {
 				logger.info(String.format("Android app launched"));
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
-					String random = getBrowser.generateRandomValue(10000, 1);
+					String random = genericFunction.generateRandomValue(10000, 1);
 					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
-						random = getBrowser.generateRandomValue(10000, 1);
+						random = genericFunction.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
 				}
@@ -791,14 +788,13 @@ public class BaseClass {
 				capabilities.setCapability("automationName", "XCUITest");
 				// wdaLocalPort is static and steps by 2 per iOS session, so the first gets 8101
 				// and the next 8103.
-				synchronized (object) {
+				synchronized (lock) {
 					// Give each concurrent device its own WDA port
 					wdaLocalPort = wdaLocalPort + 2;
 					checkIfServerIsRunnning(wdaLocalPort);
 					capabilities.setCapability("wdaLocalPort", wdaLocalPort);
 					System.out.println("wdaLocalPort= " + wdaLocalPort);
 
-					AppiumDriverLocalService service = Launcher_2.service;
 					String strAppiumJsPath = "/usr/local/lib/node_modules/appium/build/lib/main.js";
 					String strNodeJsPath = "/usr/local/bin/node";
 					Map<String, String> env = new HashMap<>(System.getenv());
@@ -858,9 +854,9 @@ public class BaseClass {
 				}
 				if (Launcher_2.dicConfig.get("Retain Driver Session")
 						.equalsIgnoreCase("yes")) {
-					String random = getBrowser.generateRandomValue(10000, 1);
+					String random = genericFunction.generateRandomValue(10000, 1);
 					while (Launcher_2.dicDriver.containsKey(browserOrAUT + "_Used" + random)) {
-						random = getBrowser.generateRandomValue(10000, 1);
+						random = genericFunction.generateRandomValue(10000, 1);
 					}
 				Launcher_2.dicDriver.put(browserOrAUT + "_Used" + random, driver);
 				}
@@ -950,8 +946,7 @@ public class BaseClass {
 	 * That is null when this instance never started one.
 	 */
 	public AppiumDriverLocalService startServer(int port) {
-		boolean flag = checkIfServerIsRunnning(port);
-		if (!flag) {
+		if (!checkIfServerIsRunnning(port)) {
 			try {
 				appiumService = AppiumDriverLocalService.buildDefaultService();
 				appiumService.start();
