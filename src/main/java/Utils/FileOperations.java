@@ -51,7 +51,7 @@ public class FileOperations {
 			// Passing any flag, true or false, means the path is used as given; with no flag it is
 			// taken relative to "templatedir".
 			if(isPathPass.length == 0) {
-				strFunctionImage = (String) ReadProperty.dictProjectVar.get("templatedir") + strFunctionImage;
+				strFunctionImage = ReadProperty.dictProjectVar.get("templatedir") + strFunctionImage;
 			}
 			// ImageIO.read returns null for an unreadable format, which makes the write below fail
 			// and the method return "".
@@ -86,7 +86,7 @@ public class FileOperations {
 		String strData = "";
 		// Same rule as readImage: any flag means the path is already complete.
 		if(isPathPass.length == 0) {
-			strReadFile = (String) ReadProperty.dictProjectVar.get("templatedir") + strReadFile;
+			strReadFile = ReadProperty.dictProjectVar.get("templatedir") + strReadFile;
 		}
 		try {
 			reader = new BufferedReader(new FileReader(strReadFile));
@@ -147,7 +147,7 @@ public class FileOperations {
 			}
 		} catch (Exception ex) {
 			// Errors are not logged when the configured temp folder is under AppData/Local/Temp.
-			if (!((String) Launcher_2.dicConfig.get("SystemTempFolder")).contains(
+			if (!Launcher_2.dicConfig.get("SystemTempFolder").contains(
 					"/AppData/Local/Temp/")) {
 				logger.error(String.format(
 						"Error while deleting file - %s ",file));
@@ -225,7 +225,7 @@ public class FileOperations {
 							// the name, slashes turned to backslashes, so they only match
 							// Windows-style paths.
 							if (path.toString().equals(
-									((String) ReadProperty.dictProjectVar.get("report")
+									(ReadProperty.dictProjectVar.get("report")
 											+ strFileToBeExcluded[i])
 											.replace("/", "\\"))) {
 								blnFound = true;

@@ -50,7 +50,7 @@ public class MachineExecutionDetails {
 		if(driver.toString().toLowerCase().contains("android")) {
 			try {
 			AndroidDriver<MobileElement> driverAndroid = (AndroidDriver<MobileElement>) driver;
-			strDeviceName = (String) driverAndroid.getCapabilities().getCapability("deviceName").toString();
+			strDeviceName = driverAndroid.getCapabilities().getCapability("deviceName").toString();
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			// Any missing key or bad cast in this block ends it at the catch, and only the labels
 			// already stored stay set.
@@ -93,7 +93,7 @@ public class MachineExecutionDetails {
 		else if(driver.toString().toLowerCase().contains("ios")) {
 			try {
 			IOSDriver<IOSElement> driverIOS = (IOSDriver<IOSElement>) driver;
-			strDeviceName = (String) driverIOS.getCapabilities().getCapability("deviceName").toString();
+			strDeviceName = driverIOS.getCapabilities().getCapability("deviceName").toString();
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			Launcher_2.dicMachineDetails.put("Manufacturer","Apple");
 			double d =  driverIOS.getBatteryInfo().getLevel();
@@ -152,7 +152,7 @@ public class MachineExecutionDetails {
 			
 			try {
 			AndroidDriver<MobileElement> driverAndroid = (AndroidDriver<MobileElement>) driver;
-			strDeviceName = (String) driverAndroid.getCapabilities().getCapability("deviceName").toString();
+			strDeviceName = driverAndroid.getCapabilities().getCapability("deviceName").toString();
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			Launcher_2.dicMachineDetails.put("OS",driverAndroid.getCapabilities().getPlatform().toString());
 			String strMachineDetails = getAndroidAdbShellCommand(driverAndroid,"getprop");

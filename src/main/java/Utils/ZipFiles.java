@@ -122,7 +122,7 @@ public class ZipFiles {
 			
 			String tempDestination = "tempFolder";
 			String zipReportLocation = "Report";
-			String reportName= (String) Launcher_2.dicConfig.get("NewSummaryReport");
+			String reportName= Launcher_2.dicConfig.get("NewSummaryReport");
 			Report.zipHtmlReport(reportName, true);
 			// Clears the temp folder first so files from an earlier run are not mixed into the
 			// extraction.
