@@ -93,7 +93,6 @@ public class CreateTestNGFile {
 					if (bddBrowser.equals("") || bddBrowser.equals("deafult")) {
 						bddBrowser = Launcher_2.dicConfig.get("Browser");
 					}
-					int j = 0;
 					for (int i = 0; i < lstIteration.size(); i++) {
 						// The runner class swaps the first two underscore parts of the name:
 						// "Login_01" becomes "CucumberTestRunner.01_Login".
@@ -414,7 +413,6 @@ public class CreateTestNGFile {
 					if (bddBrowser.equals("") || bddBrowser.equals("deafult")) {
 						bddBrowser = Launcher_2.dicConfig.get("Browser");
 					}
-					int j = 0;
 					for (int i = 0; i < lstIteration.size(); i++) {
 						String tmpCucumberClassTemplate = cucumberClassTemplate.replace("_TESTNAME_", key + "_" + lstIteration.get(i)+ "_" + bddBrowser)
 								.replace("_CLASSNAME_", "CucumberTestRunner."+ name.split("_")[1] + "_" + name.split("_")[0]);

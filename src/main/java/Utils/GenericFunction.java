@@ -327,9 +327,7 @@ public class GenericFunction {
 			int IntrandomLimited = leftLimit + (int) (new Random().nextFloat() * (rightLimit - leftLimit));
 			buffer.append((char) IntrandomLimited);
 		}
-		String generatedString = buffer.toString();
-
-		return generatedString;
+		return buffer.toString();
 	}
 
 	public String generateRandomValue(int maximum, int minimum) {

@@ -40,10 +40,8 @@ public class MachineExecutionDetails {
 		String strProcessor = "";
 		String strRam = "";
 		String strManufacturer= "";
-		String strBattery= "";
 		String strDeviceName= "";
 		String strTimeZone= "";
-		String strPlatformVersion= "";
 		
 		// The platform is chosen by text in driver.toString(), not by type. A driver whose text
 		// names neither platform falls through to the desktop branch.
@@ -81,8 +79,7 @@ public class MachineExecutionDetails {
 				Launcher_2.dicMachineDetails.put("Battery Power","100%");
 			}
 			else {
-		     String strBatDetails = String.valueOf(d);
-			 strBatDetails = String.valueOf(Math.round(d * 100));
+		     String strBatDetails = String.valueOf(Math.round(d * 100));
 			Launcher_2.dicMachineDetails.put("Battery Power",strBatDetails+"%");
 			}
 			}
@@ -97,8 +94,7 @@ public class MachineExecutionDetails {
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			Launcher_2.dicMachineDetails.put("Manufacturer","Apple");
 			double d =  driverIOS.getBatteryInfo().getLevel();
-		    String strBatDetails = String.valueOf(d);
-			strBatDetails = String.valueOf(Math.round(d * 100));
+		    String strBatDetails = String.valueOf(Math.round(d * 100));
 			// The result prints as a map, "{model=iPhone, ..., timeZone=..., isSimulator=false}".
 			// Each value is cut at the next comma. The last entry keeps the closing brace, which
 			// is why "}" is stripped from the simulator flag.
@@ -143,7 +139,6 @@ public class MachineExecutionDetails {
 		String strProcessor = "";
 		String strRam = "";
 		String strManufacturer= "";
-		String strBattery= "";
 		String strDeviceName= "";
 		String strTimeZone= "";
 		String strPlatformVersion= "";
@@ -176,8 +171,7 @@ public class MachineExecutionDetails {
 				Launcher_2.dicMachineDetails.put("Battery Power","100%");
 			}
 			else {
-		     String strBatDetails = String.valueOf(d);
-					strBatDetails = String.valueOf(Math.round(d * 100));
+		     String strBatDetails = String.valueOf(Math.round(d * 100));
 					Launcher_2.dicMachineDetails.put("Battery Power",strBatDetails+"%");
 			}
 			}
@@ -192,8 +186,7 @@ public class MachineExecutionDetails {
 			IOSDriver<IOSElement> driverIOS = (IOSDriver<IOSElement>) driver;
 
 			double d =  driverIOS.getBatteryInfo().getLevel();
-		    String strBatDetails = String.valueOf(d);
-			strBatDetails = String.valueOf(Math.round(d * 100));
+		    String strBatDetails = String.valueOf(Math.round(d * 100));
 
 			Object objMachineDetails = driverIOS.executeScript("mobile:deviceInfo");
 			strModelName = objMachineDetails.toString().split("model=")[1].split(",")[0];
@@ -386,15 +379,11 @@ public class MachineExecutionDetails {
 	 */
 	public String getAndroidAdbShellCommand(AndroidDriver<MobileElement> driverAndroid,String strAdbCommand) {
 		
-		String line = null;
-		
 		Map<String, Object> adbParams = new HashMap<String, Object>();
 
 		adbParams.put("command", strAdbCommand);
 		
-		line = (String) driverAndroid.executeScript("mobile: shell", adbParams);
-		
-		return line;
+		return (String) driverAndroid.executeScript("mobile: shell", adbParams);
 	}
 	
 	/**

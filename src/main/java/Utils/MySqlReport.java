@@ -207,7 +207,7 @@ public String returnSteps(String executionID, String testCaseID, String testCase
 	// left in would end the literal early.
 	stepDescription = stepDescription.replace("<b>", "").replace("</b>", "").replace("'", "");
 	stepActualResult = stepActualResult.replace("<b>", "").replace("</b>", "").replace("'", "");
-			String s ="insert into test_execution_steps values ('"
+			return "insert into test_execution_steps values ('"
 					+ testCaseID
 					+ "', '"
 					+ executionID 
@@ -223,7 +223,6 @@ public String returnSteps(String executionID, String testCaseID, String testCase
 					+ stepStatus
 					+ "'"
 					+ ")"; 	
-	 return s; 
 }  
 
 public void updateTestStepDetails(String executionID, String testCaseID, String testCaseName, 

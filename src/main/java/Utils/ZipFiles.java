@@ -164,8 +164,7 @@ public class ZipFiles {
 			fileutil.deleteFolder(tempDestination);
 			
 			//Zip report folder 
-			String s="Report";
-			SOURCE_FOLDER = System.getProperty("user.dir") + File.separator + s;	
+			SOURCE_FOLDER = System.getProperty("user.dir") + File.separator + zipReportLocation;	
 			ZipFiles appZip = new ZipFiles();
 		    appZip.generateFileList(new File(SOURCE_FOLDER));
 		    appZip.zip(OUTPUT_ZIP_FILE);
