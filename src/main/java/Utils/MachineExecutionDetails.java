@@ -224,7 +224,7 @@ public class MachineExecutionDetails {
 	 */
 	public void getIosRealDeviceInfo() throws IOException {
 		String strModelName = "";
-		String strProcessor = "";
+		String strHardwareDetails = "";
 		String strProcessorName = "";
 		String strRam = "";
 		Process p = Runtime.getRuntime().exec("/usr/sbin/system_profiler SPHardwareDataType");
@@ -236,14 +236,14 @@ public class MachineExecutionDetails {
 		while ((s = stdInput.readLine()) != null) {
 			// Lines are joined with no separator, so each field ends where the next label's text
 			// begins.
-			strProcessor = strProcessor + s;
+			strHardwareDetails = strHardwareDetails + s;
 		}
 
 		// Cuts at the next "Model", so it relies on the following label starting with that word.
-		strModelName = strProcessor.split("Model Name:")[1].split("Model")[0];
-		strProcessorName = strProcessor.split("Processor Name:")[1].split("Processor")[0];
+		strModelName = strHardwareDetails.split("Model Name:")[1].split("Model")[0];
+		strProcessorName = strHardwareDetails.split("Processor Name:")[1].split("Processor")[0];
 		// Cuts at "Boot", so it relies on the label after the memory line starting with that word.
-		strRam = strProcessor.split("Memory:")[1].split("Boot")[0];
+		strRam = strHardwareDetails.split("Memory:")[1].split("Boot")[0];
 		Launcher_2.dicMachineDetails.put("Model Name",strModelName.trim());
 		Launcher_2.dicMachineDetails.put("Processor",strProcessorName.trim());
 		Launcher_2.dicMachineDetails.put("RAM",strRam.trim());
@@ -345,9 +345,9 @@ public class MachineExecutionDetails {
 
 		String strBatTemp = "";
 
-		Process ramProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess.getOutputStream().close();
-		BufferedReader stdInput = new BufferedReader(new InputStreamReader(ramProcess.getInputStream()));
+		Process batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s;
 		while ((s = stdInput.readLine()) != null) {
 			if ((s.contains("level:"))) {
@@ -358,9 +358,9 @@ public class MachineExecutionDetails {
 		System.out.println(strBatTemp.trim());
 
 		strBatTemp = "";
-		ramProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess.getOutputStream().close();
-		BufferedReader stdInput1 = new BufferedReader(new InputStreamReader(ramProcess.getInputStream()));
+		batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput1 = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s1 = null;
 		while ((s = stdInput1.readLine()) != null) {
 			if ((s.contains("level:"))) {
@@ -488,9 +488,9 @@ public class MachineExecutionDetails {
 		// device.
 		String strBatTemp = "";
 
-		Process ramProcess1 = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess1.getOutputStream().close();
-		BufferedReader stdInput2 = new BufferedReader(new InputStreamReader(ramProcess1.getInputStream()));
+		Process batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput2 = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s2;
 		while ((s2 = stdInput2.readLine()) != null) {
 			if ((s2.contains("level:"))) {
@@ -501,9 +501,9 @@ public class MachineExecutionDetails {
 		System.out.println(strBatTemp.trim());
 
 		strBatTemp = "";
-		ramProcess1 = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess1.getOutputStream().close();
-		BufferedReader stdInput3 = new BufferedReader(new InputStreamReader(ramProcess1.getInputStream()));
+		batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput3 = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s3 = null;
 		while ((s2 = stdInput3.readLine()) != null) {
 			if ((s2.contains("level:"))) {
