@@ -622,19 +622,19 @@ public class CreateTestNGFile {
 			} else {
 				// Exactly one "-" means an inclusive range ("2-4" gives 2, 3, 4). Anything else is
 				// read as a comma list, so "1-2-3" fails to parse and falls back to "1".
-				String[] count = iteration.split("-");
-				if (count.length != 2) {
-					count = iteration.split(",");
-					for (int i = 1; i <= count.length; i++) {
+				String[] parts = iteration.split("-");
+				if (parts.length != 2) {
+					parts = iteration.split(",");
+					for (int i = 1; i <= parts.length; i++) {
 						// Non-positive entries are dropped: "3,0,5" gives "3" and "5". Entries
 						// parsed before a bad one are kept.
-						if (Integer.parseInt(count[i - 1]) > 0)
-							lstIteration.add(count[i - 1]);
+						if (Integer.parseInt(parts[i - 1]) > 0)
+							lstIteration.add(parts[i - 1]);
 					}
 
 				} else {
-					itrStart = Integer.parseInt(count[0]);
-					itrEnd = Integer.parseInt(count[1]);
+					itrStart = Integer.parseInt(parts[0]);
+					itrEnd = Integer.parseInt(parts[1]);
 
 					// A range with a zero or negative bound, or a reversed range such as "5-3",
 					// adds nothing and falls back below.

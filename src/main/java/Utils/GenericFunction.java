@@ -324,8 +324,8 @@ public class GenericFunction {
 		for (int i = 0; i < targetStringLength; i++) {
 			// nextFloat() is in [0,1) and is scaled by 25, so the characters range from 'a' to
 			// 'y'.
-			int IntrandomLimited = leftLimit + (int) (new Random().nextFloat() * (rightLimit - leftLimit));
-			buffer.append((char) IntrandomLimited);
+			int randomLimitedInt = leftLimit + (int) (new Random().nextFloat() * (rightLimit - leftLimit));
+			buffer.append((char) randomLimitedInt);
 		}
 		return buffer.toString();
 	}

@@ -121,12 +121,12 @@ public class MySqlReport {
 		}        
 		try {
             
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-            java.util.Date date2 = sdf1.parse(executionDateTime);
-            executionDate = new Date(date2.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
+            java.util.Date date = sdf.parse(executionDateTime);
+            executionDate = new Date(date.getTime());
             System.out.println(executionDate.toString());
             
-            long ms = sdf1.parse(executionDateTime).getTime();
+            long ms = sdf.parse(executionDateTime).getTime();
             executionTime = new Time(ms);
             System.out.println(executionTime);												
 			// The 19 placeholders must stay in step with the 19 columns listed.
