@@ -324,12 +324,10 @@ public class GenericFunction {
 		for (int i = 0; i < targetStringLength; i++) {
 			// nextFloat() is in [0,1) and is scaled by 25, so the characters range from 'a' to
 			// 'y'.
-			int IntrandomLimited = leftLimit + (int) (new Random().nextFloat() * (rightLimit - leftLimit));
-			buffer.append((char) IntrandomLimited);
+			int randomLimitedInt = leftLimit + (int) (new Random().nextFloat() * (rightLimit - leftLimit));
+			buffer.append((char) randomLimitedInt);
 		}
-		String generatedString = buffer.toString();
-
-		return generatedString;
+		return buffer.toString();
 	}
 
 	public String generateRandomValue(int maximum, int minimum) {

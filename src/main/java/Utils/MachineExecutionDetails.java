@@ -40,17 +40,15 @@ public class MachineExecutionDetails {
 		String strProcessor = "";
 		String strRam = "";
 		String strManufacturer= "";
-		String strBattery= "";
 		String strDeviceName= "";
 		String strTimeZone= "";
-		String strPlatformVersion= "";
 		
 		// The platform is chosen by text in driver.toString(), not by type. A driver whose text
 		// names neither platform falls through to the desktop branch.
 		if(driver.toString().toLowerCase().contains("android")) {
 			try {
 			AndroidDriver<MobileElement> driverAndroid = (AndroidDriver<MobileElement>) driver;
-			strDeviceName = (String) driverAndroid.getCapabilities().getCapability("deviceName").toString();
+			strDeviceName = driverAndroid.getCapabilities().getCapability("deviceName").toString();
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			// Any missing key or bad cast in this block ends it at the catch, and only the labels
 			// already stored stay set.
@@ -81,8 +79,7 @@ public class MachineExecutionDetails {
 				Launcher_2.dicMachineDetails.put("Battery Power","100%");
 			}
 			else {
-		     String strBatDetails = String.valueOf(d);
-			 strBatDetails = String.valueOf(Math.round(d * 100));
+		     String strBatDetails = String.valueOf(Math.round(d * 100));
 			Launcher_2.dicMachineDetails.put("Battery Power",strBatDetails+"%");
 			}
 			}
@@ -93,12 +90,11 @@ public class MachineExecutionDetails {
 		else if(driver.toString().toLowerCase().contains("ios")) {
 			try {
 			IOSDriver<IOSElement> driverIOS = (IOSDriver<IOSElement>) driver;
-			strDeviceName = (String) driverIOS.getCapabilities().getCapability("deviceName").toString();
+			strDeviceName = driverIOS.getCapabilities().getCapability("deviceName").toString();
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			Launcher_2.dicMachineDetails.put("Manufacturer","Apple");
 			double d =  driverIOS.getBatteryInfo().getLevel();
-		    String strBatDetails = String.valueOf(d);
-			strBatDetails = String.valueOf(Math.round(d * 100));
+		    String strBatDetails = String.valueOf(Math.round(d * 100));
 			// The result prints as a map, "{model=iPhone, ..., timeZone=..., isSimulator=false}".
 			// Each value is cut at the next comma. The last entry keeps the closing brace, which
 			// is why "}" is stripped from the simulator flag.
@@ -143,7 +139,6 @@ public class MachineExecutionDetails {
 		String strProcessor = "";
 		String strRam = "";
 		String strManufacturer= "";
-		String strBattery= "";
 		String strDeviceName= "";
 		String strTimeZone= "";
 		String strPlatformVersion= "";
@@ -152,7 +147,7 @@ public class MachineExecutionDetails {
 			
 			try {
 			AndroidDriver<MobileElement> driverAndroid = (AndroidDriver<MobileElement>) driver;
-			strDeviceName = (String) driverAndroid.getCapabilities().getCapability("deviceName").toString();
+			strDeviceName = driverAndroid.getCapabilities().getCapability("deviceName").toString();
 			Launcher_2.dicMachineDetails.put("Device Name",strDeviceName );
 			Launcher_2.dicMachineDetails.put("OS",driverAndroid.getCapabilities().getPlatform().toString());
 			String strMachineDetails = getAndroidAdbShellCommand(driverAndroid,"getprop");
@@ -176,8 +171,7 @@ public class MachineExecutionDetails {
 				Launcher_2.dicMachineDetails.put("Battery Power","100%");
 			}
 			else {
-		     String strBatDetails = String.valueOf(d);
-					strBatDetails = String.valueOf(Math.round(d * 100));
+		     String strBatDetails = String.valueOf(Math.round(d * 100));
 					Launcher_2.dicMachineDetails.put("Battery Power",strBatDetails+"%");
 			}
 			}
@@ -192,8 +186,7 @@ public class MachineExecutionDetails {
 			IOSDriver<IOSElement> driverIOS = (IOSDriver<IOSElement>) driver;
 
 			double d =  driverIOS.getBatteryInfo().getLevel();
-		    String strBatDetails = String.valueOf(d);
-			strBatDetails = String.valueOf(Math.round(d * 100));
+		    String strBatDetails = String.valueOf(Math.round(d * 100));
 
 			Object objMachineDetails = driverIOS.executeScript("mobile:deviceInfo");
 			strModelName = objMachineDetails.toString().split("model=")[1].split(",")[0];
@@ -231,7 +224,7 @@ public class MachineExecutionDetails {
 	 */
 	public void getIosRealDeviceInfo() throws IOException {
 		String strModelName = "";
-		String strProcessor = "";
+		String strHardwareDetails = "";
 		String strProcessorName = "";
 		String strRam = "";
 		Process p = Runtime.getRuntime().exec("/usr/sbin/system_profiler SPHardwareDataType");
@@ -243,14 +236,14 @@ public class MachineExecutionDetails {
 		while ((s = stdInput.readLine()) != null) {
 			// Lines are joined with no separator, so each field ends where the next label's text
 			// begins.
-			strProcessor = strProcessor + s;
+			strHardwareDetails = strHardwareDetails + s;
 		}
 
 		// Cuts at the next "Model", so it relies on the following label starting with that word.
-		strModelName = strProcessor.split("Model Name:")[1].split("Model")[0];
-		strProcessorName = strProcessor.split("Processor Name:")[1].split("Processor")[0];
+		strModelName = strHardwareDetails.split("Model Name:")[1].split("Model")[0];
+		strProcessorName = strHardwareDetails.split("Processor Name:")[1].split("Processor")[0];
 		// Cuts at "Boot", so it relies on the label after the memory line starting with that word.
-		strRam = strProcessor.split("Memory:")[1].split("Boot")[0];
+		strRam = strHardwareDetails.split("Memory:")[1].split("Boot")[0];
 		Launcher_2.dicMachineDetails.put("Model Name",strModelName.trim());
 		Launcher_2.dicMachineDetails.put("Processor",strProcessorName.trim());
 		Launcher_2.dicMachineDetails.put("RAM",strRam.trim());
@@ -352,9 +345,9 @@ public class MachineExecutionDetails {
 
 		String strBatTemp = "";
 
-		Process ramProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess.getOutputStream().close();
-		BufferedReader stdInput = new BufferedReader(new InputStreamReader(ramProcess.getInputStream()));
+		Process batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s;
 		while ((s = stdInput.readLine()) != null) {
 			if ((s.contains("level:"))) {
@@ -365,9 +358,9 @@ public class MachineExecutionDetails {
 		System.out.println(strBatTemp.trim());
 
 		strBatTemp = "";
-		ramProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess.getOutputStream().close();
-		BufferedReader stdInput1 = new BufferedReader(new InputStreamReader(ramProcess.getInputStream()));
+		batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput1 = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s1 = null;
 		while ((s = stdInput1.readLine()) != null) {
 			if ((s.contains("level:"))) {
@@ -386,15 +379,11 @@ public class MachineExecutionDetails {
 	 */
 	public String getAndroidAdbShellCommand(AndroidDriver<MobileElement> driverAndroid,String strAdbCommand) {
 		
-		String line = null;
-		
 		Map<String, Object> adbParams = new HashMap<String, Object>();
 
 		adbParams.put("command", strAdbCommand);
 		
-		line = (String) driverAndroid.executeScript("mobile: shell", adbParams);
-		
-		return line;
+		return (String) driverAndroid.executeScript("mobile: shell", adbParams);
 	}
 	
 	/**
@@ -499,9 +488,9 @@ public class MachineExecutionDetails {
 		// device.
 		String strBatTemp = "";
 
-		Process ramProcess1 = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess1.getOutputStream().close();
-		BufferedReader stdInput2 = new BufferedReader(new InputStreamReader(ramProcess1.getInputStream()));
+		Process batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput2 = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s2;
 		while ((s2 = stdInput2.readLine()) != null) {
 			if ((s2.contains("level:"))) {
@@ -512,9 +501,9 @@ public class MachineExecutionDetails {
 		System.out.println(strBatTemp.trim());
 
 		strBatTemp = "";
-		ramProcess1 = Runtime.getRuntime().exec("adb shell dumpsys battery");
-		ramProcess1.getOutputStream().close();
-		BufferedReader stdInput3 = new BufferedReader(new InputStreamReader(ramProcess1.getInputStream()));
+		batteryProcess = Runtime.getRuntime().exec("adb shell dumpsys battery");
+		batteryProcess.getOutputStream().close();
+		BufferedReader stdInput3 = new BufferedReader(new InputStreamReader(batteryProcess.getInputStream()));
 		String s3 = null;
 		while ((s2 = stdInput3.readLine()) != null) {
 			if ((s2.contains("level:"))) {

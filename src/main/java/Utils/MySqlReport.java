@@ -121,12 +121,12 @@ public class MySqlReport {
 		}        
 		try {
             
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-            java.util.Date date2 = sdf1.parse(executionDateTime);
-            executionDate = new Date(date2.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
+            java.util.Date date = sdf.parse(executionDateTime);
+            executionDate = new Date(date.getTime());
             System.out.println(executionDate.toString());
             
-            long ms = sdf1.parse(executionDateTime).getTime();
+            long ms = sdf.parse(executionDateTime).getTime();
             executionTime = new Time(ms);
             System.out.println(executionTime);												
 			// The 19 placeholders must stay in step with the 19 columns listed.
@@ -207,7 +207,7 @@ public String returnSteps(String executionID, String testCaseID, String testCase
 	// left in would end the literal early.
 	stepDescription = stepDescription.replace("<b>", "").replace("</b>", "").replace("'", "");
 	stepActualResult = stepActualResult.replace("<b>", "").replace("</b>", "").replace("'", "");
-			String s ="insert into test_execution_steps values ('"
+			return "insert into test_execution_steps values ('"
 					+ testCaseID
 					+ "', '"
 					+ executionID 
@@ -223,7 +223,6 @@ public String returnSteps(String executionID, String testCaseID, String testCase
 					+ stepStatus
 					+ "'"
 					+ ")"; 	
-	 return s; 
 }  
 
 public void updateTestStepDetails(String executionID, String testCaseID, String testCaseName, 

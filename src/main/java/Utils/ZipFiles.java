@@ -122,7 +122,7 @@ public class ZipFiles {
 			
 			String tempDestination = "tempFolder";
 			String zipReportLocation = "Report";
-			String reportName= (String) Launcher_2.dicConfig.get("NewSummaryReport");
+			String reportName= Launcher_2.dicConfig.get("NewSummaryReport");
 			Report.zipHtmlReport(reportName, true);
 			// Clears the temp folder first so files from an earlier run are not mixed into the
 			// extraction.
@@ -164,8 +164,7 @@ public class ZipFiles {
 			fileutil.deleteFolder(tempDestination);
 			
 			//Zip report folder 
-			String s="Report";
-			SOURCE_FOLDER = System.getProperty("user.dir") + File.separator + s;	
+			SOURCE_FOLDER = System.getProperty("user.dir") + File.separator + zipReportLocation;	
 			ZipFiles appZip = new ZipFiles();
 		    appZip.generateFileList(new File(SOURCE_FOLDER));
 		    appZip.zip(OUTPUT_ZIP_FILE);
