@@ -21,7 +21,7 @@ public class InitializeWebServices {
 	
 	public static Report getReporterInitial()
 	{
-		return ((Report) Launcher_2.dicIntialReport.get("intialReport"));
+		return Launcher_2.dicIntialReport.get("intialReport");
 	}
 
 
