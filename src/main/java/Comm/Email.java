@@ -231,9 +231,7 @@ public class Email {
 				return strTemplate;
 			}
 
-			String strtemp = fUtil.readTemplate("Email/MailReportBody.tmpl");
-
-			strTemplate = strtemp.replace("_OverAllPassCount_", Integer.toString(totalPassCount)).replace("_OverAllFailCount_", Integer.toString(totalFailCount))
+			strTemplate = fUtil.readTemplate("Email/MailReportBody.tmpl").replace("_OverAllPassCount_", Integer.toString(totalPassCount)).replace("_OverAllFailCount_", Integer.toString(totalFailCount))
 					.replace("_OverAllTotalCount_", Integer.toString(totalPassCount + totalFailCount)).replace("_TestFunctionDeatils_", strTemplate);
 
 		} catch (Exception ex) {
@@ -281,9 +279,7 @@ public class Email {
 				return strTemplate;
 			}
 
-			String strtemp = fUtil.readTemplate("Email/MailReportBody.tmpl");
-
-			strTemplate = strtemp.replace("_OverAllPassCount_", Launcher_2.dicSummaryReport.get("OverallResult").get("TotalExecutionTCPass"))
+			strTemplate = fUtil.readTemplate("Email/MailReportBody.tmpl").replace("_OverAllPassCount_", Launcher_2.dicSummaryReport.get("OverallResult").get("TotalExecutionTCPass"))
 					.replace("_OverAllFailCount_", Launcher_2.dicSummaryReport.get("OverallResult").get("TotalExecutionTCFail"))
 					.replace("_OverAllTotalCount_", Launcher_2.dicSummaryReport.get("OverallResult").get("TotalExecutionTestCase")).replace("_TestFunctionDeatils_", strTemplate);
 

@@ -71,8 +71,7 @@ public class Slack extends WebServiceActions {
 		HttpPost request = null;
 		try {
 			JSONParser parser = new JSONParser();
-			Object obj = parser.parse(reqBody);
-			JSONObject jsonObject = (JSONObject) obj;
+			JSONObject jsonObject = (JSONObject) parser.parse(reqBody);
 			request = new HttpPost(post);
 			StringEntity params = new StringEntity(jsonObject.toString());
 			params.setContentEncoding("UTF-8");

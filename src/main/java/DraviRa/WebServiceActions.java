@@ -230,14 +230,12 @@ public class WebServiceActions {
 			
 			//HTTP GET request for Response Code
 			public int doGetRestAssured(String url) {
-				int statusCode = 0;				
 					// RestAssured.baseURI is a static setting, so it also applies to any later
 					// RestAssured call in the same JVM.
 					RestAssured.baseURI = url;  
 					RequestSpecification httpRequest = RestAssured.given();  
 					Response response = httpRequest.get(url);
-					statusCode = response.getStatusCode();										
-				return statusCode;
+				return response.getStatusCode();
 			}
 			
 			//HTTP GET request and return response as String
@@ -246,8 +244,7 @@ public class WebServiceActions {
 					RequestSpecification httpRequest = RestAssured.given();  
 					// An empty path resolves to the baseURI set just above.
 					Response response = httpRequest.get("");
-					String responseData = response.asString(); 
-				return responseData; 
+				return response.asString(); 
 			}
 			
 			//HTTP GET request and return the value at the JSON path from test data
@@ -351,8 +348,7 @@ public class WebServiceActions {
 					JSONParser parser = new JSONParser();
 					// The file must contain a JSON object at the top level. Otherwise the cast
 					// fails before the request is built, and null is returned.
-					Object obj = parser.parse(new FileReader(fileName));
-			        JSONObject jsonObject = (JSONObject) obj;
+			        JSONObject jsonObject = (JSONObject) parser.parse(new FileReader(fileName));
 			        request = new HttpPost(post);
 			        StringEntity params = new StringEntity(jsonObject.toString());
 			        params.setContentEncoding("UTF-8");
@@ -373,8 +369,7 @@ public class WebServiceActions {
 					JSONParser parser = new JSONParser();
 					// Same rule as executeRequest: a body that is not a JSON object is logged and
 					// null is returned.
-					Object obj = parser.parse(reqBody);
-			        JSONObject jsonObject = (JSONObject) obj;
+			        JSONObject jsonObject = (JSONObject) parser.parse(reqBody);
 			        request = new HttpPost(post);
 			        StringEntity params = new StringEntity(jsonObject.toString());
 			        params.setContentEncoding("UTF-8");
