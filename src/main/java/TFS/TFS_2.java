@@ -165,8 +165,7 @@ public class TFS_2 {
 				sb.append(line);
 			}
 			// Capture run id
-			Object obj = parser.parse(sb.toString());
-			JSONObject jsonObject = (JSONObject) obj;
+			JSONObject jsonObject = (JSONObject) parser.parse(sb.toString());
 			// Only run creation passes isRun. The "id" of the new run is kept as "RunId", which
 			// the result, update and attachment URLs all need.
 			if (isRun) {
@@ -524,8 +523,7 @@ public class TFS_2 {
 		String key ="";
 
 		try {
-			Object obj = parser.parse(jsonReq);
-			JSONObject jsonObject = (JSONObject) obj;
+			JSONObject jsonObject = (JSONObject) parser.parse(jsonReq);
 			JSONArray name = new JSONArray();
 			// Only the top-level "value" array is read. A parse error is logged, and an empty or
 			// partial map is returned.
