@@ -166,8 +166,7 @@ public class Almlogin {
 		Response response = con.httpPost(con.buildUrl("rest/site-session"),
 				null, //no Data is required while beginning a new session, however other services we might provide specific Data here
 				map);
-		boolean StatusCodeResponse = (response.getStatusCode() == 200)  ? true:false;
-		return StatusCodeResponse;
+		return (response.getStatusCode() == 200)  ? true:false;
 	}
 
 	/**

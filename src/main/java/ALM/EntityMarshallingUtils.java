@@ -41,8 +41,7 @@ public class EntityMarshallingUtils {
         StringWriter entityXmlStringWriter = new StringWriter();
 
         marshaller.marshal(o, entityXmlStringWriter);
-        String entityString = entityXmlStringWriter.toString();
 
-        return entityString;
+        return entityXmlStringWriter.toString();
     }
 }
