@@ -199,12 +199,12 @@ public class TFS_2 {
 			String url="%s/_apis/test/runs/%s/results?api-version=5.0-preview.2";
 			String resultID ="";
 			FileOperations fileUtil = new FileOperations();
-			String tcResultID = dicTFS.get("TCDetails");
-			String[] count = tcResultID.split(";");
+			String tcDetails = dicTFS.get("TCDetails");
+			String[] entries = tcDetails.split(";");
 			url = String.format(url, dicTFS.get("ProjectName"), dicTFS.get("RunId"));
 			String uri=dicTFS.get("URL")+"/"+url;
 			String str = fileUtil.readTemplate("Tfs/TestTFSUpdate.tmpl");
-			for(String key:count)
+			for(String key:entries)
 			{
 				// The text after "testCase-id=" is compared with the id. resultID is the text
 				// between the second "=" and the "," before "testCase-id=". For example,
@@ -250,9 +250,9 @@ public class TFS_2 {
 					tcId = tcId.substring(tcId.indexOf("_") + 1, tcId.indexOf("_", tcId.indexOf("_") + 1));
 				}
 				defaultPath = dictProjectVar.get("report") + defaultPath.substring(0, defaultPath.indexOf(".")) + "/" + tcId+ "/";
-				String tcResultID = dicTFS.get("TCDetails");
-				String[] count = tcResultID.split(";");
-				for (String key : count) {
+				String tcDetails = dicTFS.get("TCDetails");
+				String[] entries = tcDetails.split(";");
+				for (String key : entries) {
 					if (key.substring(key.indexOf("testCase-id=") + 12).equals(tcId)) {
 						resultID = key.substring(key.indexOf("=", key.indexOf("=") + 1) + 1,
 								key.indexOf("testCase-id=") - 1);
@@ -262,8 +262,8 @@ public class TFS_2 {
 			}
 			// fileName is a comma-separated list, and each file is posted separately. Only the
 			// last response decides the return value.
-			String[] count = fileName.split(",");
-			for (String file : count) {
+			String[] files = fileName.split(",");
+			for (String file : files) {
 				if (isTestRun) {
 					if (file.endsWith(".png")) {
 						encodedBase64 = fileUtil.readImage(file,true);
@@ -524,13 +524,13 @@ public class TFS_2 {
 
 		try {
 			JSONObject jsonObject = (JSONObject) parser.parse(jsonReq);
-			JSONArray name = new JSONArray();
+			JSONArray values = new JSONArray();
 			// Only the top-level "value" array is read. A parse error is logged, and an empty or
 			// partial map is returned.
-			name = (JSONArray) jsonObject.get("value");
-			for (int i = 0; i < name.size(); i++) {
+			values = (JSONArray) jsonObject.get("value");
+			for (int i = 0; i < values.size(); i++) {
 				JSONObject st = new JSONObject();
-				st = (JSONObject) name.get(i);
+				st = (JSONObject) values.get(i);
 				if (reqType.equals("default")) {
 					data.put("id" + i, st.get("id").toString());
 					data.put("name" + i, st.get("name").toString());
