@@ -141,11 +141,11 @@ public class Almlogin {
 
 		// Only 200 counts as success. The result of loginSessionStart is ignored, so true here
 		// does not mean the site session was opened.
-		boolean retStatusCode = (response.getStatusCode() == 200)  ? true:false;
+		boolean loggedIn = (response.getStatusCode() == 200)  ? true:false;
 
 		//if we successfully logged in, let's begin a session
-		if (retStatusCode)  loginSessionStart();
-		return retStatusCode;
+		if (loggedIn)  loginSessionStart();
+		return loggedIn;
 	}
 
 	/**
@@ -205,11 +205,11 @@ public class Almlogin {
 		// response's failure.
 		int responseCode = response.getStatusCode();
 
-		String returnStatusCode;
+		String loginUrl;
 
 		if (responseCode == 200) {
 			//We are already authenticated
-			returnStatusCode = null;
+			loginUrl = null;
 		} else {
 			if (responseCode == 401) {
 				//we are not authenticated, find the authentication point URI -> in the returned "WWW-Authenticate"  header:
@@ -221,12 +221,12 @@ public class Almlogin {
 				//For example url is "http://localhost:8081/qcbin" => replace \" to" => http://localhost:8081/qcbin"
 				//now we append the used usually URI - /authentication-point/authenticate
 				newUrl = new StringBuilder(newUrl).append("/authenticate").toString();
-				returnStatusCode = newUrl;
+				loginUrl = newUrl;
 			} else {
 				throw response.getFailure();
 			}
 		}
-		return returnStatusCode;
+		return loginUrl;
 	}
 
 

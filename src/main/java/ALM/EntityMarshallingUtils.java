@@ -26,8 +26,8 @@ public class EntityMarshallingUtils {
 
             JAXBContext jaxbContext = JAXBContext.newInstance(c);
 
-            Unmarshaller marshaller = jaxbContext.createUnmarshaller();
-            res = (T) marshaller.unmarshal(new StringReader(xml));
+            Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
+            res = (T) unmarshaller.unmarshal(new StringReader(xml));
         }
         return res;
      }
