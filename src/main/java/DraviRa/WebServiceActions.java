@@ -255,8 +255,8 @@ public class WebServiceActions {
 				JsonPath jsonPathEvaluator = response.jsonPath();
 				// The JSON path comes from the current test data under "jsonPath". The value at
 				// that path is returned.
-				String jsonParse = dicTestData.get("jsonPath");
-				String output = Objects.toString(jsonPathEvaluator.get(jsonParse), null);
+				String jsonPath = dicTestData.get("jsonPath");
+				String output = Objects.toString(jsonPathEvaluator.get(jsonPath), null);
 				System.out.println(output);
 				return output;				
 			}
