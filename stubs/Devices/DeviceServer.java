@@ -39,6 +39,7 @@ import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 import org.openqa.selenium.json.Json;
+import org.openqa.selenium.remote.ErrorCodes;
 
 public class DeviceServer {
 
@@ -159,17 +160,17 @@ public class DeviceServer {
 	static int legacyStatus(Object error) {
 		switch (String.valueOf(error)) {
 		case "no such element":
-			return 7;
+			return ErrorCodes.NO_SUCH_ELEMENT;
 		case "invalid session id":
-			return 6;
+			return ErrorCodes.NO_SUCH_SESSION;
 		case "unknown command":
-			return 9;
+			return ErrorCodes.UNKNOWN_COMMAND;
 		case "no such window":
-			return 23;
+			return ErrorCodes.NO_SUCH_WINDOW;
 		case "no such alert":
-			return 27;
+			return ErrorCodes.NO_ALERT_PRESENT;
 		default:
-			return 13;
+			return ErrorCodes.UNHANDLED_ERROR;
 		}
 	}
 
