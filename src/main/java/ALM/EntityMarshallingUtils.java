@@ -26,8 +26,8 @@ public class EntityMarshallingUtils {
 
             JAXBContext jaxbContext = JAXBContext.newInstance(c);
 
-            Unmarshaller marshaller = jaxbContext.createUnmarshaller();
-            res = (T) marshaller.unmarshal(new StringReader(xml));
+            Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
+            res = (T) unmarshaller.unmarshal(new StringReader(xml));
         }
         return res;
      }
@@ -41,8 +41,7 @@ public class EntityMarshallingUtils {
         StringWriter entityXmlStringWriter = new StringWriter();
 
         marshaller.marshal(o, entityXmlStringWriter);
-        String entityString = entityXmlStringWriter.toString();
 
-        return entityString;
+        return entityXmlStringWriter.toString();
     }
 }
