@@ -1438,10 +1438,9 @@ public class MobileActions extends InitializeClass {
 		 * @return the m events
 		 */
 		public MobEvents element(String strElementName) {
-			// The resolved locator is also written to dicTestData "Locator".
-			// MobEvents.waitForElement and isDisplayed re-read it from there, so a later element()
-			// call changes what an earlier MobEvents waits for. When "Object Repository" is not
-			// configured, the locator stays "", and the MobEvents ends up with a null element.
+			// The resolved locator is also written to dicTestData "Locator". When "Object
+			// Repository" is not configured, the locator stays "", and the MobEvents ends up with a
+			// null element.
 			String strObjectProperty = "";
 			ReadXML readXml = new ReadXML();
 
@@ -1938,7 +1937,7 @@ public class MobileActions extends InitializeClass {
 						|| deviceOS.contains("io.appium.java_client.android.AndroidDriver")) {
 					js = android;
 				}
-				// The result comes from waitForElement(2), which re-resolves the shared Locator
+				// The result comes from waitForElement(2), which re-resolves this element's locator
 				// for up to 2 × initWait seconds.
 				js.executeScript("arguments[0].scrollIntoView();", melement);
 				blnFlag = waitForElement(2);
