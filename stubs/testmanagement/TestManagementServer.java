@@ -45,10 +45,10 @@ public class TestManagementServer {
 	private final Thread thread;
 	// Zephyr executions by id
 	public final Map<String, JSONObject> executions = new HashMap<String, JSONObject>();
-	// Xray: issued tokens, imported executions, last status per test key
+	// Xray: issued tokens, imported executions
 	public final List<String> xrayTokens = new ArrayList<String>();
 	public final List<JSONObject> xrayImports = new ArrayList<JSONObject>();
-	// TFS: projects, plans, suites, points (id -> test case id), runs, results, attachments
+	// TFS: runs, results, attachments
 	public final Map<String, JSONObject> runs = new HashMap<String, JSONObject>();
 	public final Map<String, JSONObject> results = new HashMap<String, JSONObject>();
 	public final List<JSONObject> attachments = new ArrayList<JSONObject>();
